@@ -1,0 +1,46 @@
+package app.ad.platform;
+
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+
+import java.util.List;
+
+import app.ad.util.StatsReporter;
+
+/**
+ * Load result for one BannerLoadTask. It holds the task so later listeners can reach its container
+ * and callback.
+ */
+public class BannerAdLoadListener implements TTAdNative.NativeExpressAdListener {
+    public final BannerLoadTask task;
+
+    public BannerAdLoadListener(BannerLoadTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onError(int i, String s) {
+        if (task.allowFallback && !FumiAds.csjDisabled && !FumiAds.isBlocked(FumiAds.config.isBannerBlocked())) {
+            FumiAds.loadBanner(task.activity, task.container, false, task.callback);
+        } else {
+            StatsReporter.report(3, 3);
+            this.task.callback.onError("csjBanner" + s + "  code:" + i);
+        }
+        Logger.log("fumiad",
+                "csjBanner" + s + "  code:" + i);
+    }
+
+    @Override
+    public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
+        // A null or empty result ends here, and no callback fires.
+        if (list == null || list.size() == 0) {
+            return;
+        }
+        // Only the first ad is used, which matches setAdCount(1). It is put on screen once
+        // rendering succeeds.
+        TTNativeExpressAd ad = list.get(0);
+        ad.setExpressInteractionListener(new BannerInteractionListener(this));
+        ad.setDislikeCallback(this.task.activity, new BannerDislikeCallback(this));
+        ad.render();
+    }
+}

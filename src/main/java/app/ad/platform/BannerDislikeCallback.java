@@ -1,0 +1,20 @@
+package app.ad.platform;
+
+import app.ad.util.DislikeCallback;
+
+public class BannerDislikeCallback extends DislikeCallback{
+    public final BannerAdLoadListener listener;
+    public BannerDislikeCallback(BannerAdLoadListener listener){
+        this.listener=listener;
+    }
+    @Override
+    public void onSelected(int i, String s) {
+        this.listener.task.container.removeAllViews();
+        this.listener.task.callback.onAdClose();
+    }
+
+    @Override
+    public void onCancel() {
+
+    }
+}

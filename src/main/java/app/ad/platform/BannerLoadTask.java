@@ -1,0 +1,64 @@
+package app.ad.platform;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.bytedance.sdk.openadsdk.AdSlot;
+
+import app.ad.util.DisplayUtil;
+import app.ad.util.StatsReporter;
+
+/**
+ * Requests one banner sized to the container. A failure falls back once through loadBanner or ends
+ * in callback.onError.
+ */
+public final class BannerLoadTask implements Runnable {
+    public final ViewGroup container;
+    public final Activity activity;
+    public final boolean allowFallback;
+    public final BannerAdCallback callback;
+
+    public BannerLoadTask(ViewGroup container,
+                   Activity activity,
+                   boolean allowFallback,
+                   BannerAdCallback callback) {
+        this.container = container;
+        this.activity = activity;
+        this.allowFallback = allowFallback;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        try {
+            int w = this.container.getWidth();
+            int measuredHeight = this.container.getHeight();
+            // The SDK gets sizes in dp, which is px divided by density: 1080 px at density 3.0 is
+            // 360 dp. A container not yet laid out gives 0.
+            int width = DisplayUtil.toDp(w, FumiAds.density);
+            int dHeight = DisplayUtil.toDp(measuredHeight, FumiAds.density);
+            // The loading flag covers only the synchronous request call. It is cleared once the
+            // request is handed off, not when the result arrives.
+            FumiAds.setLoading(true);
+            AdSlot adSlot = new AdSlot.Builder()
+                    .setCodeId(FumiAds.config.getBannerCodeId())
+                    .setSupportDeepLink(true)
+                    .setAdCount(1)
+                    .setExpressViewAcceptedSize(width, dHeight)
+                    .setImageAcceptedSize(width, dHeight)
+                    .build();
+            FumiAds.adManager.createAdNative(activity).loadBannerExpressAd(adSlot, new BannerAdLoadListener(this));
+            FumiAds.setLoading(false);
+        } catch (Exception e) {
+            // retry through the other loader once, unless that is not available
+            if (this.allowFallback && !FumiAds.csjDisabled && !FumiAds.isBlocked(FumiAds.config.isBannerBlocked())) {
+                FumiAds.loadBanner(this.activity, this.container, false, this.callback);
+            } else {
+                StatsReporter.report(3, 4);
+                this.callback.onError("csjBanner广告未知异常" + FumiAds.describe(e));
+            }
+            Logger.log("fumiad", "csjBanner广告未知异常");
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.ad.platform;
+
+public class ConfigApplyTask implements Runnable {
+    public final ConfigFetchTask fetch;
+
+    public ConfigApplyTask(ConfigFetchTask fetchTask) {
+        this.fetch = fetchTask;
+    }
+
+    @Override
+    public void run() {
+        FumiAds.applyConfig(fetch.callback);
+        FumiAds.initAds(fetch.application, fetch.callback);
+        fetch.callback.onSuccess();
+    }
+}

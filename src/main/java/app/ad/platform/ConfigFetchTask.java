@@ -1,0 +1,82 @@
+package app.ad.platform;
+
+import android.app.Application;
+import android.content.Context;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
+import org.json.JSONObject;
+
+public final class ConfigFetchTask implements Runnable {
+    public final String userName;
+    public final InitCallback callback;
+    public final Application application;
+
+    public ConfigFetchTask(String userName, InitCallback callback, Application application) {
+        this.userName = userName;
+        this.callback = callback;
+        this.application = application;
+    }
+
+    @Override
+    public void run() {
+        try {
+            String userNameEnc = URLEncoder.encode(userName, "UTF-8");
+            URL url = new URL("http://203.0.113.10:233/getConfig?userName=" + userNameEnc);
+            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection.setConnectTimeout(5000);
+            connection.connect();
+            int responseCode = connection.getResponseCode();
+            boolean fallbackInit = true;
+            if (responseCode == HttpURLConnection.HTTP_OK) {
+                InputStream is = connection.getInputStream();
+                BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+                StringBuilder builder = new StringBuilder();
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    builder.append(line);
+                }
+                String json = builder.toString();
+                FumiAds.application.getSharedPreferences("fumi", Context.MODE_PRIVATE).edit()
+                        .putString("KEY_JSON", json)
+                        .apply();
+                if (FumiAds.AdManagerHolder == null) {
+                    FumiAds.saveConfig(json);
+                    FumiAds.mainHandler.post(new ConfigApplyTask(this));
+                }
+                if (FumiAds.AdConfig == null) {
+                    FumiAds.initProviders(true);
+                }
+                JSONObject object = new JSONObject(json);
+                if (object.optInt("code") != 0) {
+                    FumiAds.initProviders(true);
+                }
+                fallbackInit = false;
+            }
+            if (fallbackInit) {
+                FumiAds.initProviders(true);
+            }
+            if (FumiAds.pendingSplash != null && FumiAds.pendingSplash.ready) {
+                if (FumiAds.AdConfig != null) {
+                    FumiAds.loadSplash(FumiAds.pendingSplash.activity, FumiAds.pendingSplash.container, FumiAds.pendingSplash.callback);
+                } else {
+                    FumiAds.notifySplash(FumiAds.pendingSplash.callback, false, "初始化失败");
+                }
+            }
+        } catch (Exception e) {
+            callback.onError("初始化请求错误" + FumiAds.stackTraceOf(e));
+            Logger.log("fumiad", "初始化请求错误");
+            e.printStackTrace();
+            FumiAds.initProviders(true);
+            FumiAds.PendingSplash pendingSplash = FumiAds.pendingSplash;
+            if (pendingSplash != null && pendingSplash.ready) {
+                FumiAds.notifySplash(pendingSplash.callback, false, "初始化请求错误" + FumiAds.stackTraceOf(e));
+            }
+        }
+    }
+}

@@ -1,0 +1,182 @@
+package app.ad.platform;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.qq.e.ads.nativ.ADSize;
+import com.qq.e.ads.nativ.NativeExpressAD;
+import com.qq.e.ads.nativ.NativeExpressADView;
+import com.qq.e.ads.nativ.express2.NativeExpressAD2;
+import com.qq.e.ads.nativ.express2.VideoOption2;
+import com.qq.e.comm.util.AdError;
+
+import java.util.List;
+
+import app.ad.util.DisplayUtil;
+import app.ad.util.StatsReporter;
+
+/**
+ * Loads one native ad through NativeExpressAD2 or NativeExpressAD, chosen by config.getAdMode().
+ * Every failure either retries once through loadGdtNative with fallback off or ends in
+ * callback.onError.
+ */
+public final class GdtNativeLoadTask implements Runnable {
+    public final boolean primary;
+    public final Activity activity;
+    public final ViewGroup container;
+    public final NativeAdCallback callback;
+    public final boolean allowFallback;
+
+    public GdtNativeLoadTask(boolean primary, Activity activity,
+                      ViewGroup container,
+                      NativeAdCallback callback,
+                      boolean allowFallback) {
+        this.primary = primary;
+        this.activity = activity;
+        this.container = container;
+        this.callback = callback;
+        this.allowFallback = allowFallback;
+    }
+
+    @Override
+    public void run() {
+        try {
+            String id;
+            // Only an ad mode of 2 takes the NativeExpressAD2 path; every other value uses
+            // NativeExpressAD.
+            if (FumiAds.config.getAdMode() == 2) {
+                // Both branches pick the id the same way: primary selects the primary native id,
+                // otherwise the secondary one.
+                id = primary ? FumiAds.config.getPrimaryNativeId() : FumiAds.config.getSecondaryNativeId();
+                NativeExpressAD2 ad2 = new NativeExpressAD2(activity, id, new GdtNativeLoadListener(this));
+                // The ad size is the container's size converted from px to dp. A container not yet
+                // laid out gives 0 by 0.
+                ad2.setAdSize(DisplayUtil.px2dp(activity, this.container.getWidth()),
+                        DisplayUtil.px2dp(activity, this.container.getHeight()));
+                VideoOption2.Builder builder = new VideoOption2.Builder();
+                builder.setAutoPlayPolicy(VideoOption2.AutoPlayPolicy.ALWAYS)  // 设置什么网络情况下可以自动播放视频
+                        .setAutoPlayMuted(true)                                 // 设置自动播放视频时是否静音
+                        .setDetailPageMuted(false)                              // 设置视频详情页面是否静音
+                        .setMaxVideoDuration(0)                                 // 设置视频的最大时长，单位为秒
+                        .setMinVideoDuration(0);                                // 设置视频的最小时长，单位为秒
+                ad2.setVideoOption2(builder.build());
+                // Requests one ad; the load listener uses only the first.
+                ad2.loadAd(1);
+            } else {
+                id =
+                        primary ?
+                                FumiAds.config.getPrimaryNativeId() : FumiAds.config.getSecondaryNativeId();
+                NativeExpressAD ad = new NativeExpressAD(activity,
+                        new ADSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT), id,
+                        new NativeExpressAD.NativeExpressADListener() {
+                            @Override
+                            public void onADLoaded(List<NativeExpressADView> adList) {
+                                // Only the first ad is shown. It is rendered before being added,
+                                // and any earlier view is removed first so the container holds
+                                // just this one.
+                                NativeExpressADView adView = adList.get(0);
+                                adView.render();
+                                if (container.getChildCount() > 0) {
+                                    container.removeAllViews();
+                                }
+                                container.addView(adView);
+                            }
+
+                            @Override
+                            public void onRenderFail(NativeExpressADView nativeExpressADView) {
+                                // A render failure gets the same single retry as onNoAD, gated on
+                                // the slot's csj id.
+                                boolean isBlock = (primary && FumiAds.isBlockedId(FumiAds.config.getCsjNativeIdPrimary()))
+                                        || (!primary && FumiAds.isBlockedId(FumiAds.config.getCsjNativeIdSecondary()));
+                                if (allowFallback && !isBlock) {
+                                    FumiAds.loadGdtNative(activity, container,
+                                            primary,
+                                            false, callback);
+                                } else {
+                                    StatsReporter.report(4, 3);
+                                    callback.onError("gdtNativeAd渲染失败");
+                                }
+                                Logger.log("fumiad", "gdtNativeAd渲染失败");
+                            }
+
+                            // Left empty because the view is already added in onADLoaded.
+                            @Override
+                            public void onRenderSuccess(NativeExpressADView nativeExpressADView) {
+                            }
+
+                            @Override
+                            public void onADExposure(NativeExpressADView nativeExpressADView) {
+                                // The show is reported on exposure, not on load or render.
+                                StatsReporter.report(4, 1);
+                                callback.onAdShow();
+                            }
+
+                            @Override
+                            public void onADClicked(NativeExpressADView nativeExpressADView) {
+                                StatsReporter.report(4, 2);
+                                callback.onAdClick();
+                            }
+
+                            @Override
+                            public void onADClosed(NativeExpressADView nativeExpressADView) {
+                                // Unlike the NativeExpressAD2 path, closing here leaves the view
+                                // in the container.
+                                callback.onAdClose();
+                            }
+
+                            @Override
+                            public void onADLeftApplication(NativeExpressADView nativeExpressADView) {
+
+                            }
+
+                            @Override
+                            public void onADOpenOverlay(NativeExpressADView nativeExpressADView) {
+
+                            }
+
+                            @Override
+                            public void onADCloseOverlay(NativeExpressADView nativeExpressADView) {
+
+                            }
+
+                            @Override
+                            public void onNoAD(AdError adError) {
+                                boolean isBlock = (primary && FumiAds.isBlockedId(FumiAds.config.getCsjNativeIdPrimary()))
+                                        || (!primary && FumiAds.isBlockedId(FumiAds.config.getCsjNativeIdSecondary()));
+                                if (allowFallback && !isBlock) {
+                                    FumiAds.loadGdtNative(activity, container,
+                                            primary,
+                                            false, callback);
+                                } else {
+                                    StatsReporter.report(4, 3);
+                                    callback.onError("gdtNativeAd" + adError.getErrorMsg() +
+                                            "  code:" + adError.getErrorCode());
+                                }
+                                Logger.log("fumiad",
+                                        "gdtNativeAd" + adError.getErrorMsg() +
+                                                "  code:" + adError.getErrorCode());
+                            }
+                        });
+                ad.setVideoPlayPolicy(1);
+                ad.loadAD(1);
+            }
+
+        } catch (Exception e) {
+            // A failure while building or starting either request lands here. It allows at most
+            // one retry, otherwise it reports (4, 4).
+            boolean isBlock = (this.primary && FumiAds.isBlockedId(FumiAds.config.getCsjNativeIdPrimary()))
+                    || (!this.primary && FumiAds.isBlockedId(FumiAds.config.getCsjNativeIdSecondary()));
+
+            if (this.allowFallback && !isBlock) {
+                FumiAds.loadGdtNative(this.activity, this.container,
+                        this.primary
+                        , false, this.callback);
+            } else {
+                StatsReporter.report(4, 4);
+                this.callback.onError("gdtNativeAd未知错误" + FumiAds.describe(e));
+            }
+            Logger.log("fumiad", "gdtNativeAd未知错误");
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.ad.platform;
+
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+
+import java.util.List;
+
+import app.ad.util.StatsReporter;
+
+public class NativeAdLoadListener implements TTAdNative.NativeExpressAdListener {
+    public final NativeLoadTask task;
+
+    public NativeAdLoadListener(NativeLoadTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onError(int i, String s) {
+        // Clearing first leaves the container empty whether the load is retried or reported as
+        // failed.
+        this.task.container.removeAllViews();
+        // Blocking is checked against the id of the slot this task loads, primary or secondary.
+        boolean isBlock = (this.task.primary && FumiAds.isBlocked(FumiAds.config.getPrimaryNativeId()))
+                || (!this.task.primary && FumiAds.isBlocked(FumiAds.config.getSecondaryNativeId()));
+        if (this.task.allowFallback && !FumiAds.csjDisabled && !isBlock) {
+            // The retry keeps the same slot; false stops it from falling back again.
+            FumiAds.loadNative(this.task.activity, this.task.container, this.task.primary, false, this.task.callback);
+        } else {
+            StatsReporter.report(4, 3);
+            this.task.callback.onError("csjNativeAd" + s + "  code:" + i);
+        }
+        Logger.log("fumiad",
+                "csjNativeAd" + s + "  code:" + i);
+    }
+
+    @Override
+    public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
+        // A null or empty result ends here, and no callback fires.
+        if (list == null || list.size() == 0) {
+            return;
+        }
+        TTNativeExpressAd ad = list.get(0);
+        ad.setExpressInteractionListener(new NativeInteractionListener(this));
+        ad.setDislikeCallback(this.task.activity, new NativeDislikeCallback(this));
+        ad.render();
+    }
+}

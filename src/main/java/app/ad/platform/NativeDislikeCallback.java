@@ -1,0 +1,21 @@
+package app.ad.platform;
+
+import app.ad.util.DislikeCallback;
+
+public class NativeDislikeCallback extends DislikeCallback {
+    public final NativeAdLoadListener listener;
+
+    public NativeDislikeCallback(NativeAdLoadListener listener) {
+        this.listener = listener;
+    }
+    @Override
+    public void onSelected(int i, String s) {
+        this.listener.task.container.removeAllViews();
+        this.listener.task.callback.onAdClose();
+    }
+
+    @Override
+    public void onCancel() {
+
+    }
+}
