@@ -5,7 +5,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
 import java.util.List;
 
-import app.ad.util.StatsReporter;
+import app.ad.support.StatsReporter;
 
 /**
  * Load result for one BannerLoadTask. It holds the task so later listeners can reach its container
@@ -20,8 +20,8 @@ public class BannerAdLoadListener implements TTAdNative.NativeExpressAdListener 
 
     @Override
     public void onError(int i, String s) {
-        if (task.allowFallback && !FumiAds.csjDisabled && !FumiAds.isBlocked(FumiAds.config.isBannerBlocked())) {
-            FumiAds.loadBanner(task.activity, task.container, false, task.callback);
+        if (task.allowFallback && !FumiAds.fallbackDisabled && !FumiAds.isGdtIdMissing(FumiAds.adConfig.getGdtBannerId())) {
+            FumiAds.loadGdtBanner(task.activity, task.container, false, task.callback);
         } else {
             StatsReporter.report(3, 3);
             this.task.callback.onError("csjBanner" + s + "  code:" + i);

@@ -1,6 +1,6 @@
 package app.ad.platform;
 
-import app.ad.util.DislikeCallback;
+import app.ad.support.DislikeCallback;
 
 public class BannerDislikeCallback extends DislikeCallback{
     public final BannerAdLoadListener listener;

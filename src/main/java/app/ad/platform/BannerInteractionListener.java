@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
-import app.ad.util.StatsReporter;
+import app.ad.support.StatsReporter;
 
 /**
  * Render-stage callbacks for one loaded banner. Every outcome goes to the callback of the task
@@ -31,8 +31,8 @@ public class BannerInteractionListener implements TTNativeExpressAd.ExpressAdInt
     public void onRenderFail(View view, String s, int i) {
         // A render failure gets one retry through loadBanner, passing false so that retry cannot
         // fall back again.
-        if (this.listener.task.allowFallback && !FumiAds.csjDisabled && !FumiAds.isBlocked(FumiAds.config.isBannerBlocked())) {
-            FumiAds.loadBanner(this.listener.task.activity, this.listener.task.container, false, this.listener.task.callback);
+        if (this.listener.task.allowFallback && !FumiAds.fallbackDisabled && !FumiAds.isGdtIdMissing(FumiAds.adConfig.getGdtBannerId())) {
+            FumiAds.loadGdtBanner(this.listener.task.activity, this.listener.task.container, false, this.listener.task.callback);
         } else {
             StatsReporter.report(3, 3);
             this.listener.task.callback.onError("csjBanner" + s + "  code:" + i);

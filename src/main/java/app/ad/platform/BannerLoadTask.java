@@ -5,8 +5,8 @@ import android.view.ViewGroup;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 
-import app.ad.util.DisplayUtil;
-import app.ad.util.StatsReporter;
+import app.ad.support.DisplayUtil;
+import app.ad.support.StatsReporter;
 
 /**
  * Requests one banner sized to the container. A failure falls back once through loadBanner or ends
@@ -16,12 +16,12 @@ public final class BannerLoadTask implements Runnable {
     public final ViewGroup container;
     public final Activity activity;
     public final boolean allowFallback;
-    public final BannerAdCallback callback;
+    public final BannerAdListener callback;
 
     public BannerLoadTask(ViewGroup container,
                    Activity activity,
                    boolean allowFallback,
-                   BannerAdCallback callback) {
+                   BannerAdListener callback) {
         this.container = container;
         this.activity = activity;
         this.allowFallback = allowFallback;
@@ -39,23 +39,23 @@ public final class BannerLoadTask implements Runnable {
             int dHeight = DisplayUtil.toDp(measuredHeight, FumiAds.density);
             // The loading flag covers only the synchronous request call. It is cleared once the
             // request is handed off, not when the result arrives.
-            FumiAds.setLoading(true);
+            FumiAds.setMatrixValid(true);
             AdSlot adSlot = new AdSlot.Builder()
-                    .setCodeId(FumiAds.config.getBannerCodeId())
+                    .setCodeId(FumiAds.adConfig.getCsjBannerId())
                     .setSupportDeepLink(true)
                     .setAdCount(1)
                     .setExpressViewAcceptedSize(width, dHeight)
                     .setImageAcceptedSize(width, dHeight)
                     .build();
             FumiAds.adManager.createAdNative(activity).loadBannerExpressAd(adSlot, new BannerAdLoadListener(this));
-            FumiAds.setLoading(false);
+            FumiAds.setMatrixValid(false);
         } catch (Exception e) {
             // retry through the other loader once, unless that is not available
-            if (this.allowFallback && !FumiAds.csjDisabled && !FumiAds.isBlocked(FumiAds.config.isBannerBlocked())) {
-                FumiAds.loadBanner(this.activity, this.container, false, this.callback);
+            if (this.allowFallback && !FumiAds.fallbackDisabled && !FumiAds.isGdtIdMissing(FumiAds.adConfig.getGdtBannerId())) {
+                FumiAds.loadGdtBanner(this.activity, this.container, false, this.callback);
             } else {
                 StatsReporter.report(3, 4);
-                this.callback.onError("csjBanner广告未知异常" + FumiAds.describe(e));
+                this.callback.onError("csjBanner广告未知异常" + FumiAds.stackTraceOf(e));
             }
             Logger.log("fumiad", "csjBanner广告未知异常");
             e.printStackTrace();

@@ -9,8 +9,8 @@ public class ConfigApplyTask implements Runnable {
 
     @Override
     public void run() {
-        FumiAds.applyConfig(fetch.callback);
-        FumiAds.initAds(fetch.application, fetch.callback);
+        FumiAds.initCsj(fetch.callback);
+        FumiAds.initGdt(fetch.application, fetch.callback);
         fetch.callback.onSuccess();
     }
 }

@@ -27,7 +27,7 @@ public final class ConfigFetchTask implements Runnable {
     public void run() {
         try {
             String userNameEnc = URLEncoder.encode(userName, "UTF-8");
-            URL url = new URL("http://203.0.113.10:233/getConfig?userName=" + userNameEnc);
+            URL url = new URL(System.getProperty("fumi.configServer", "http://203.0.113.10:233") + "/getConfig?userName=" + userNameEnc);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setConnectTimeout(5000);
             connection.connect();
@@ -45,37 +45,37 @@ public final class ConfigFetchTask implements Runnable {
                 FumiAds.application.getSharedPreferences("fumi", Context.MODE_PRIVATE).edit()
                         .putString("KEY_JSON", json)
                         .apply();
-                if (FumiAds.AdManagerHolder == null) {
-                    FumiAds.saveConfig(json);
+                if (FumiAds.adManager == null) {
+                    FumiAds.parseConfig(json);
                     FumiAds.mainHandler.post(new ConfigApplyTask(this));
                 }
-                if (FumiAds.AdConfig == null) {
-                    FumiAds.initProviders(true);
+                if (FumiAds.adConfig == null) {
+                    FumiAds.setInitFailed(true);
                 }
                 JSONObject object = new JSONObject(json);
                 if (object.optInt("code") != 0) {
-                    FumiAds.initProviders(true);
+                    FumiAds.setInitFailed(true);
                 }
                 fallbackInit = false;
             }
             if (fallbackInit) {
-                FumiAds.initProviders(true);
+                FumiAds.setInitFailed(true);
             }
-            if (FumiAds.pendingSplash != null && FumiAds.pendingSplash.ready) {
-                if (FumiAds.AdConfig != null) {
-                    FumiAds.loadSplash(FumiAds.pendingSplash.activity, FumiAds.pendingSplash.container, FumiAds.pendingSplash.callback);
+            if (FumiAds.pendingSplash != null && FumiAds.pendingSplash.retryable) {
+                if (FumiAds.adConfig != null) {
+                    FumiAds.loadSplash(FumiAds.pendingSplash.activity, FumiAds.pendingSplash.group, FumiAds.pendingSplash.retryable, FumiAds.pendingSplash.listener);
                 } else {
-                    FumiAds.notifySplash(FumiAds.pendingSplash.callback, false, "初始化失败");
+                    FumiAds.notifySplashResult(FumiAds.pendingSplash.listener, false, "初始化失败");
                 }
             }
         } catch (Exception e) {
             callback.onError("初始化请求错误" + FumiAds.stackTraceOf(e));
             Logger.log("fumiad", "初始化请求错误");
             e.printStackTrace();
-            FumiAds.initProviders(true);
+            FumiAds.setInitFailed(true);
             FumiAds.PendingSplash pendingSplash = FumiAds.pendingSplash;
-            if (pendingSplash != null && pendingSplash.ready) {
-                FumiAds.notifySplash(pendingSplash.callback, false, "初始化请求错误" + FumiAds.stackTraceOf(e));
+            if (pendingSplash != null && pendingSplash.retryable) {
+                FumiAds.notifySplashResult(pendingSplash.listener, false, "初始化请求错误" + FumiAds.stackTraceOf(e));
             }
         }
     }

@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
 import pro.dxys.fumiad.R;
-import sdk.ads.util.DisplayUtil;
-import sdk.ads.util.StatsReporter;
+import app.ad.support.DisplayUtil;
+import app.ad.support.StatsReporter;
 
 public class CsjInteractionListener implements TTNativeExpressAd.ExpressAdInteractionListener{
     public final CsjNativeLoadListener loader;
@@ -28,7 +28,7 @@ public class CsjInteractionListener implements TTNativeExpressAd.ExpressAdIntera
         } catch (Exception e) {
             e.printStackTrace();
             StatsReporter.report(1, 4);
-            FumiAds.notifySplash(loader.owner.callback, false, "csjNativeAd未知异常" + FumiAds.stackTraceOf(e));
+            FumiAds.notifySplashResult(loader.owner.callback, false, "csjNativeAd未知异常" + FumiAds.stackTraceOf(e));
         }
     }
 
@@ -38,17 +38,17 @@ public class CsjInteractionListener implements TTNativeExpressAd.ExpressAdIntera
     @Override
     public void onRenderFail(View view, String msg, int code) {
         try {
-            if (loader.owner.allowFallback && !FumiAds.csjDisabled && !FumiAds.isSkipped(FumiAds.AdConfig.gdtPosId())) {
-                FumiAds.fallbackToGdt(loader.owner.activity, loader.owner.container, false, loader.owner.callback);
+            if (loader.owner.allowFallback && !FumiAds.fallbackDisabled && !FumiAds.isGdtIdMissing(FumiAds.adConfig.getGdtNativeSplashId())) {
+                FumiAds.showNativeSplashGdt(loader.owner.activity, loader.owner.container, false, loader.owner.callback);
             } else {
                 StatsReporter.report(1, 3);
-                FumiAds.notifySplash(loader.owner.callback, false, "csjNativeAd" + msg + "  code:" + code);
+                FumiAds.notifySplashResult(loader.owner.callback, false, "csjNativeAd" + msg + "  code:" + code);
             }
             Logger.log("fumiad", "csjNativeAdRenderFail" + msg + "  code:" + code);
         } catch (Exception e) {
             e.printStackTrace();
             StatsReporter.report(1, 4);
-            FumiAds.notifySplash(loader.owner.callback, false, "csjNativeAd未知异常" + FumiAds.stackTraceOf(e));
+            FumiAds.notifySplashResult(loader.owner.callback, false, "csjNativeAd未知异常" + FumiAds.stackTraceOf(e));
         }
     }
 
@@ -56,7 +56,7 @@ public class CsjInteractionListener implements TTNativeExpressAd.ExpressAdIntera
     public void onRenderSuccess(View view, float width, float height) {
         try {
             double hHeight = DisplayUtil.scaleByRatio(loader.width, 1.778);
-            double scale = DisplayUtil.scaleOf(loader.height, hHeight, 10);
+            double scale = DisplayUtil.divide(loader.height, hHeight, 10);
             view.setPivotY(0);
             view.setScaleY((float) scale);
             loader.owner.container.removeAllViews();
@@ -65,17 +65,17 @@ public class CsjInteractionListener implements TTNativeExpressAd.ExpressAdIntera
             loader.owner.container.addView(splash);
             adContainer.addView(view);
             loader.jumpViews[0] = splash.findViewById(R.id.fumiJumpView);
-            loader.jumpViews[0].start(FumiAds.AdConfig.jumpOffsetX(), FumiAds.AdConfig.jumpOffsetY(), new JumpCloseListener(this));
+            loader.jumpViews[0].start(FumiAds.adConfig.jumpOffsetX(), FumiAds.adConfig.jumpOffsetY(), new JumpCloseListener(this));
             loader.jumpViews[0].setVisibility(View.VISIBLE);
             StatsReporter.report(1, 1);
             loader.owner.callback.onAdShow();
         } catch (Exception e) {
             loader.owner.container.removeAllViews();
-            if (loader.owner.allowFallback && !FumiAds.csjDisabled && !FumiAds.isSkipped(FumiAds.AdConfig.gdtPosId())) {
-                FumiAds.fallbackToGdt(loader.owner.activity, loader.owner.container, false, loader.owner.callback);
+            if (loader.owner.allowFallback && !FumiAds.fallbackDisabled && !FumiAds.isGdtIdMissing(FumiAds.adConfig.getGdtNativeSplashId())) {
+                FumiAds.showNativeSplashGdt(loader.owner.activity, loader.owner.container, false, loader.owner.callback);
             } else {
                 StatsReporter.report(1, 4);
-                FumiAds.notifySplash(loader.owner.callback, false, "csjNativeAd未知异常" + FumiAds.stackTraceOf(e));
+                FumiAds.notifySplashResult(loader.owner.callback, false, "csjNativeAd未知异常" + FumiAds.stackTraceOf(e));
             }
             Logger.log("fumiad", "csjNativeAd未知异常");
             e.printStackTrace();

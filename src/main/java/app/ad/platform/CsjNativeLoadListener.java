@@ -6,7 +6,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import java.util.List;
 
 import pro.dxys.fumiad.view.FumiJumpView;
-import sdk.ads.util.StatsReporter;
+import app.ad.support.StatsReporter;
 
 public class CsjNativeLoadListener implements TTAdNative.NativeExpressAdListener{
     public final CsjSplashTask owner;
@@ -24,17 +24,17 @@ public class CsjNativeLoadListener implements TTAdNative.NativeExpressAdListener
     public void onError(int code, String msg) {
         try {
             owner.container.removeAllViews();
-            if (owner.allowFallback && !FumiAds.csjDisabled && !FumiAds.isSkipped(FumiAds.AdConfig.gdtPosId())) {
-                FumiAds.fallbackToGdt(owner.activity, owner.container, false, owner.callback);
+            if (owner.allowFallback && !FumiAds.fallbackDisabled && !FumiAds.isGdtIdMissing(FumiAds.adConfig.getGdtNativeSplashId())) {
+                FumiAds.showNativeSplashGdt(owner.activity, owner.container, false, owner.callback);
             } else {
                 StatsReporter.report(1, 3);
-                FumiAds.notifySplash(owner.callback, false, "csjNativeAd" + msg + "  code:" + code);
+                FumiAds.notifySplashResult(owner.callback, false, "csjNativeAd" + msg + "  code:" + code);
             }
             Logger.log("fumiad", "csjNativeAd" + msg + "  code:" + code);
         } catch (Exception e) {
             e.printStackTrace();
             StatsReporter.report(1, 4);
-            FumiAds.notifySplash(owner.callback, false, "csjNativeAd未知异常" + FumiAds.stackTraceOf(e));
+            FumiAds.notifySplashResult(owner.callback, false, "csjNativeAd未知异常" + FumiAds.stackTraceOf(e));
         }
     }
 
@@ -50,7 +50,7 @@ public class CsjNativeLoadListener implements TTAdNative.NativeExpressAdListener
         } catch (Exception e) {
             e.printStackTrace();
             StatsReporter.report(1, 4);
-            FumiAds.notifySplash(owner.callback, false, "csjNativeAd未知异常" + FumiAds.stackTraceOf(e));
+            FumiAds.notifySplashResult(owner.callback, false, "csjNativeAd未知异常" + FumiAds.stackTraceOf(e));
         }
     }
 }

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import com.bytedance.sdk.openadsdk.AdSlot;
 
 import pro.dxys.fumiad.view.FumiJumpView;
-import sdk.ads.util.DisplayUtil;
-import sdk.ads.util.StatsReporter;
+import app.ad.support.DisplayUtil;
+import app.ad.support.StatsReporter;
 
 /**
  * toutiaoNativeSlot
@@ -31,10 +31,10 @@ public final class CsjSplashTask implements Runnable {
             final FumiJumpView jumpViews[] = new FumiJumpView[1];
             int width = container.getWidth();
             int height = container.getHeight();
-            int dpWidth = DisplayUtil.scaleByDensity(width, FumiAds.density);
-            int dpHeight = DisplayUtil.scaleByDensity(height, FumiAds.density);
-            String posId = FumiAds.AdConfig.csjPosId();
-            FumiAds.setRequesting(true);
+            int dpWidth = DisplayUtil.toDp(width, FumiAds.density);
+            int dpHeight = DisplayUtil.toDp(height, FumiAds.density);
+            String posId = FumiAds.adConfig.getCsjNativeSplashId();
+            FumiAds.setMatrixValid(true);
             AdSlot adSlot = new AdSlot.Builder()
                     .setCodeId(posId)
                     .setSupportDeepLink(true)
@@ -42,15 +42,15 @@ public final class CsjSplashTask implements Runnable {
                     .setExpressViewAcceptedSize(dpWidth, dpHeight)
                     .setImageAcceptedSize(dpWidth, dpHeight)
                     .build();
-            FumiAds.AdManagerHolder.createAdNative(activity).loadNativeExpressAd(adSlot, new CsjNativeLoadListener(this, jumpViews, width, height));
-            FumiAds.setRequesting(false);
+            FumiAds.adManager.createAdNative(activity).loadNativeExpressAd(adSlot, new CsjNativeLoadListener(this, jumpViews, width, height));
+            FumiAds.setMatrixValid(false);
         } catch (Exception e) {
             container.removeAllViews();
-            if (allowFallback && !FumiAds.csjDisabled && !FumiAds.isSkipped(FumiAds.AdConfig.gdtPosId())) {
-                FumiAds.fallbackToGdt(activity, container, false, callback);
+            if (allowFallback && !FumiAds.fallbackDisabled && !FumiAds.isGdtIdMissing(FumiAds.adConfig.getGdtNativeSplashId())) {
+                FumiAds.showNativeSplashGdt(activity, container, false, callback);
             } else {
                 StatsReporter.report(1, 4);
-                FumiAds.notifySplash(callback, false, "csjNativeAd未知异常" + FumiAds.stackTraceOf(e));
+                FumiAds.notifySplashResult(callback, false, "csjNativeAd未知异常" + FumiAds.stackTraceOf(e));
             }
             Logger.log("fumiad", "csjNativeAd未知异常");
             e.printStackTrace();

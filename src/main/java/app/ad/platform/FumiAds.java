@@ -363,7 +363,7 @@ public class FumiAds {
             // it. Otherwise the CSJ full-screen video is used.
             if (adConfig.getZhikeQuanPingRate() > new Random().nextDouble()) {
                 final FullScreenHolder holder = new FullScreenHolder(FullScreenHolder.TYPE_ZHIKE);
-                StatsReporter.getInstance().request("http://203.0.113.7:233/zhiKe?fumiId=" + fumiId + "&type=2", new ZhikeFullScreenTask(holder, listener, activity));
+                StatsReporter.getInstance().request(StatsReporter.server() + "/zhiKe?fumiId=" + fumiId + "&type=2", new ZhikeFullScreenTask(holder, listener, activity));
             } else {
                 loadFullScreenVideo(ac, activity, listener);
             }
@@ -660,7 +660,7 @@ public class FumiAds {
         // The zhike splash is chosen with probability getZhikeKaiPingRate(), and NaN never chooses
         // it. It skips the daily count and the alternation below.
         if (adConfig.getZhikeKaiPingRate() > new Random().nextDouble()) {
-            StatsReporter.getInstance().request("http://203.0.113.7:233/zhiKe?fumiId=" + fumiId + "&type=1", new ZhikeSplashTask(activity, splashAdCallback, group));
+            StatsReporter.getInstance().request(StatsReporter.server() + "/zhiKe?fumiId=" + fumiId + "&type=1", new ZhikeSplashTask(activity, splashAdCallback, group));
         } else {
             // lastSplashTime is read before it is overwritten just below. The day test uses the
             // time of the previous splash, not this one.
@@ -766,7 +766,7 @@ public class FumiAds {
             }
             return;
         }
-        group.post(new GdtNativeSplashTask(activity, splashAdCallback, group, retryable));
+        group.post(new SplashAdTask(activity, splashAdCallback, group, retryable));
     }
 
     public static void showNativeAd(final Activity activity, final ViewGroup group, final boolean vertical, final NativeAdListener listener) {
@@ -1608,7 +1608,7 @@ public class FumiAds {
             // The express size takes the float dp values, while the image size truncates them.
             // Example: 300.7 becomes 300.
             builder.setExpressViewAcceptedSize(adWidth, adHeight).setImageAcceptedSize((int) adWidth, (int) adHeight);
-            adManager.createAdNative(activity).loadInteractionExpressAd(builder.build(), new InterstitialLoadListener(retryable, activity, adWidth, adHeight, listener));
+            adManager.createAdNative(activity).loadInteractionExpressAd(builder.build(), new InsertLoadTask(retryable, activity, adWidth, adHeight, listener));
             setMatrixValid(false);
         } catch (Exception e) {
             // One fallback to GDT, and only when a GDT insert id exists and fallback is not

@@ -3,7 +3,7 @@ package app.ad.platform;
 import com.qq.e.ads.nativ.express2.AdEventListener;
 import com.qq.e.ads.nativ.express2.NativeExpressADData2;
 
-import app.ad.util.StatsReporter;
+import app.ad.support.StatsReporter;
 
 /**
  * Event listener for one rendered ad. It keeps the ad data so the view can be added and later
@@ -32,10 +32,10 @@ public class GdtNativeEventListener implements AdEventListener {
     public void onRenderFail() {
         // This retry depends on allowFallback and on the csj id for the same slot, not on
         // csjDisabled.
-        boolean isBlock = (this.listener.task.primary && FumiAds.isBlockedId(FumiAds.config.getCsjNativeIdPrimary()))
-                || (!this.listener.task.primary && FumiAds.isBlockedId(FumiAds.config.getCsjNativeIdSecondary()));
+        boolean isBlock = (this.listener.task.primary && FumiAds.isIdMissing(FumiAds.adConfig.getCsjYuanShengShuId()))
+                || (!this.listener.task.primary && FumiAds.isIdMissing(FumiAds.adConfig.getCsjYuanShengHengId()));
         if (this.listener.task.allowFallback && !isBlock) {
-            FumiAds.loadGdtNative(this.listener.task.activity, this.listener.task.container,
+            FumiAds.loadCsjNativeAd(this.listener.task.activity, this.listener.task.container,
                     this.listener.task.primary, false, this.listener.task.callback);
         } else {
             StatsReporter.report(4, 3);

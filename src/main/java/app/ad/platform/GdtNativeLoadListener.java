@@ -6,7 +6,7 @@ import com.qq.e.comm.util.AdError;
 
 import java.util.List;
 
-import app.ad.util.StatsReporter;
+import app.ad.support.StatsReporter;
 
 /**
  * Load result for the NativeExpressAD2 request made by a GdtNativeLoadTask.
@@ -34,15 +34,15 @@ public class GdtNativeLoadListener implements NativeExpressAD2.AdLoadListener {
         } catch (Exception e) {
             // An exception while setting up the ad gets the same single retry as onNoAD, but it is
             // reported as (4, 4) rather than (4, 3).
-            boolean isBlock = (this.task.primary && FumiAds.isBlockedId(FumiAds.config.getCsjNativeIdPrimary()))
-                    || (!this.task.primary && FumiAds.isBlockedId(FumiAds.config.getCsjNativeIdSecondary()));
+            boolean isBlock = (this.task.primary && FumiAds.isIdMissing(FumiAds.adConfig.getCsjYuanShengShuId()))
+                    || (!this.task.primary && FumiAds.isIdMissing(FumiAds.adConfig.getCsjYuanShengHengId()));
             if (this.task.allowFallback && !isBlock) {
-                FumiAds.loadGdtNative(this.task.activity, this.task.container,
+                FumiAds.loadCsjNativeAd(this.task.activity, this.task.container,
                         this.task.primary,
                         false, this.task.callback);
             } else {
                 StatsReporter.report(4, 4);
-                this.task.callback.onError("gdtNativeAd未知错误" + FumiAds.describe(e));
+                this.task.callback.onError("gdtNativeAd未知错误" + FumiAds.stackTraceOf(e));
             }
             Logger.log("fumiad", "gdtNativeAd未知错误");
             e.printStackTrace();
@@ -53,10 +53,10 @@ public class GdtNativeLoadListener implements NativeExpressAD2.AdLoadListener {
     public void onNoAD(AdError adError) {
         // When no ad is returned, this retries once through loadGdtNative unless fallback is off
         // or the slot's csj id is blocked.
-        boolean isBlock = (this.task.primary && FumiAds.isBlockedId(FumiAds.config.getCsjNativeIdPrimary()))
-                || (!this.task.primary && FumiAds.isBlockedId(FumiAds.config.getCsjNativeIdSecondary()));
+        boolean isBlock = (this.task.primary && FumiAds.isIdMissing(FumiAds.adConfig.getCsjYuanShengShuId()))
+                || (!this.task.primary && FumiAds.isIdMissing(FumiAds.adConfig.getCsjYuanShengHengId()));
         if (this.task.allowFallback && !isBlock) {
-            FumiAds.loadGdtNative(this.task.activity, this.task.container,
+            FumiAds.loadCsjNativeAd(this.task.activity, this.task.container,
                     this.task.primary, false, this.task.callback);
         } else {
             StatsReporter.report(4, 3);

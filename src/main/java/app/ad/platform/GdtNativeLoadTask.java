@@ -12,24 +12,24 @@ import com.qq.e.comm.util.AdError;
 
 import java.util.List;
 
-import app.ad.util.DisplayUtil;
-import app.ad.util.StatsReporter;
+import app.ad.support.DisplayUtil;
+import app.ad.support.StatsReporter;
 
 /**
- * Loads one native ad through NativeExpressAD2 or NativeExpressAD, chosen by config.getAdMode().
- * Every failure either retries once through loadGdtNative with fallback off or ends in
+ * Loads one native ad through NativeExpressAD2 or NativeExpressAD, chosen by config.getGdtNativeVersion().
+ * Every failure either retries once through loadCsjNativeAd with fallback off or ends in
  * callback.onError.
  */
 public final class GdtNativeLoadTask implements Runnable {
     public final boolean primary;
     public final Activity activity;
     public final ViewGroup container;
-    public final NativeAdCallback callback;
+    public final NativeAdListener callback;
     public final boolean allowFallback;
 
     public GdtNativeLoadTask(boolean primary, Activity activity,
                       ViewGroup container,
-                      NativeAdCallback callback,
+                      NativeAdListener callback,
                       boolean allowFallback) {
         this.primary = primary;
         this.activity = activity;
@@ -44,15 +44,15 @@ public final class GdtNativeLoadTask implements Runnable {
             String id;
             // Only an ad mode of 2 takes the NativeExpressAD2 path; every other value uses
             // NativeExpressAD.
-            if (FumiAds.config.getAdMode() == 2) {
+            if (FumiAds.adConfig.getGdtNativeVersion() == 2) {
                 // Both branches pick the id the same way: primary selects the primary native id,
                 // otherwise the secondary one.
-                id = primary ? FumiAds.config.getPrimaryNativeId() : FumiAds.config.getSecondaryNativeId();
+                id = primary ? FumiAds.adConfig.getGdtYuanShengShuId() : FumiAds.adConfig.getGdtYuanShengHengId();
                 NativeExpressAD2 ad2 = new NativeExpressAD2(activity, id, new GdtNativeLoadListener(this));
                 // The ad size is the container's size converted from px to dp. A container not yet
                 // laid out gives 0 by 0.
-                ad2.setAdSize(DisplayUtil.px2dp(activity, this.container.getWidth()),
-                        DisplayUtil.px2dp(activity, this.container.getHeight()));
+                ad2.setAdSize(DisplayUtil.toDp(activity, this.container.getWidth()),
+                        DisplayUtil.toDp(activity, this.container.getHeight()));
                 VideoOption2.Builder builder = new VideoOption2.Builder();
                 builder.setAutoPlayPolicy(VideoOption2.AutoPlayPolicy.ALWAYS)  // 设置什么网络情况下可以自动播放视频
                         .setAutoPlayMuted(true)                                 // 设置自动播放视频时是否静音
@@ -65,7 +65,7 @@ public final class GdtNativeLoadTask implements Runnable {
             } else {
                 id =
                         primary ?
-                                FumiAds.config.getPrimaryNativeId() : FumiAds.config.getSecondaryNativeId();
+                                FumiAds.adConfig.getGdtYuanShengShuId() : FumiAds.adConfig.getGdtYuanShengHengId();
                 NativeExpressAD ad = new NativeExpressAD(activity,
                         new ADSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT), id,
                         new NativeExpressAD.NativeExpressADListener() {
@@ -86,10 +86,10 @@ public final class GdtNativeLoadTask implements Runnable {
                             public void onRenderFail(NativeExpressADView nativeExpressADView) {
                                 // A render failure gets the same single retry as onNoAD, gated on
                                 // the slot's csj id.
-                                boolean isBlock = (primary && FumiAds.isBlockedId(FumiAds.config.getCsjNativeIdPrimary()))
-                                        || (!primary && FumiAds.isBlockedId(FumiAds.config.getCsjNativeIdSecondary()));
+                                boolean isBlock = (primary && FumiAds.isIdMissing(FumiAds.adConfig.getCsjYuanShengShuId()))
+                                        || (!primary && FumiAds.isIdMissing(FumiAds.adConfig.getCsjYuanShengHengId()));
                                 if (allowFallback && !isBlock) {
-                                    FumiAds.loadGdtNative(activity, container,
+                                    FumiAds.loadCsjNativeAd(activity, container,
                                             primary,
                                             false, callback);
                                 } else {
@@ -141,10 +141,10 @@ public final class GdtNativeLoadTask implements Runnable {
 
                             @Override
                             public void onNoAD(AdError adError) {
-                                boolean isBlock = (primary && FumiAds.isBlockedId(FumiAds.config.getCsjNativeIdPrimary()))
-                                        || (!primary && FumiAds.isBlockedId(FumiAds.config.getCsjNativeIdSecondary()));
+                                boolean isBlock = (primary && FumiAds.isIdMissing(FumiAds.adConfig.getCsjYuanShengShuId()))
+                                        || (!primary && FumiAds.isIdMissing(FumiAds.adConfig.getCsjYuanShengHengId()));
                                 if (allowFallback && !isBlock) {
-                                    FumiAds.loadGdtNative(activity, container,
+                                    FumiAds.loadCsjNativeAd(activity, container,
                                             primary,
                                             false, callback);
                                 } else {
@@ -164,16 +164,16 @@ public final class GdtNativeLoadTask implements Runnable {
         } catch (Exception e) {
             // A failure while building or starting either request lands here. It allows at most
             // one retry, otherwise it reports (4, 4).
-            boolean isBlock = (this.primary && FumiAds.isBlockedId(FumiAds.config.getCsjNativeIdPrimary()))
-                    || (!this.primary && FumiAds.isBlockedId(FumiAds.config.getCsjNativeIdSecondary()));
+            boolean isBlock = (this.primary && FumiAds.isIdMissing(FumiAds.adConfig.getCsjYuanShengShuId()))
+                    || (!this.primary && FumiAds.isIdMissing(FumiAds.adConfig.getCsjYuanShengHengId()));
 
             if (this.allowFallback && !isBlock) {
-                FumiAds.loadGdtNative(this.activity, this.container,
+                FumiAds.loadCsjNativeAd(this.activity, this.container,
                         this.primary
                         , false, this.callback);
             } else {
                 StatsReporter.report(4, 4);
-                this.callback.onError("gdtNativeAd未知错误" + FumiAds.describe(e));
+                this.callback.onError("gdtNativeAd未知错误" + FumiAds.stackTraceOf(e));
             }
             Logger.log("fumiad", "gdtNativeAd未知错误");
             e.printStackTrace();

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
-import app.ad.util.StatsReporter;
+import app.ad.support.StatsReporter;
 
 /**
  * Interaction callbacks for one interstitial ad. The ad is kept so it can be shown once rendering
@@ -32,9 +32,9 @@ public class InsertInteractionListener implements TTNativeExpressAd.AdInteractio
 
     @Override
     public void onRenderFail(View view, String s, int i) {
-        if (this.task.allowFallback && !FumiAds.csjDisabled && !FumiAds.isBlocked(FumiAds.config.isInsertBlocked())) {
+        if (this.task.allowFallback && !FumiAds.fallbackDisabled && !FumiAds.isGdtIdMissing(FumiAds.adConfig.getGdtInsertId())) {
             // The retry reuses the same width and height, and false stops it from retrying again.
-            FumiAds.loadInsert(this.task.activity, false, this.task.width, this.task.height, this.task.callback);
+            FumiAds.loadGdtInterstitial(this.task.activity, false, this.task.width, this.task.height, this.task.callback);
         } else {
             StatsReporter.report(7, 3);
             this.task.callback.onError("csjInsertRenderFail" + s + "  code:" + i);

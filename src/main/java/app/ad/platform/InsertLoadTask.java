@@ -7,7 +7,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
 import java.util.List;
 
-import app.ad.util.StatsReporter;
+import app.ad.support.StatsReporter;
 
 /**
  * Serves as both the request state and the load listener for an interstitial. It carries the size
@@ -15,13 +15,13 @@ import app.ad.util.StatsReporter;
  */
 public final class InsertLoadTask implements TTAdNative.NativeExpressAdListener {
     public final boolean allowFallback;
-    public final InsertAdCallback callback;
+    public final InterstitialAdListener callback;
     public final Activity activity;
     public final float width;
     public final float height;
 
     public InsertLoadTask(boolean allowFallback, Activity activity, float width,
-                   float height, InsertAdCallback callback) {
+                   float height, InterstitialAdListener callback) {
         this.allowFallback = allowFallback;
         this.activity = activity;
         this.width = width;
@@ -31,8 +31,8 @@ public final class InsertLoadTask implements TTAdNative.NativeExpressAdListener 
 
     @Override
     public void onError(int i, String s) {
-        if (this.allowFallback && !FumiAds.csjDisabled && !FumiAds.isBlocked(FumiAds.config.isInsertBlocked())) {
-            FumiAds.loadInsert(this.activity, false, this.width, this.height, this.callback);
+        if (this.allowFallback && !FumiAds.fallbackDisabled && !FumiAds.isGdtIdMissing(FumiAds.adConfig.getGdtInsertId())) {
+            FumiAds.loadGdtInterstitial(this.activity, false, this.width, this.height, this.callback);
         } else {
             StatsReporter.report(7, 3);
             this.callback.onError("csjInsert" + s + "  code:" + i);

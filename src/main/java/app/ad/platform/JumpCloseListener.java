@@ -11,6 +11,6 @@ public class JumpCloseListener implements FumiJumpView.OnCloseListener {
 
     @Override
     public void onClose() {
-        FumiAds.notifySplash(interactionListener.loader.owner.callback, true, "成功");
+        FumiAds.notifySplashResult(interactionListener.loader.owner.callback, true, "成功");
     }
 }

@@ -11,7 +11,7 @@ public class JumpViewCloseListener implements FumiJumpView.OnCloseListener {
 
     @Override
     public void onClose() {
-        // Closing the jump view ends the splash as a success by passing true to onSplashResult.
-        FumiAds.onSplashResult(this.listener.splash.activity, true, "成功");
+        // Closing the jump view ends the splash as a success by passing true to notifySplashResult.
+        FumiAds.notifySplashResult(this.listener.task.callback, true, "成功");
     }
 }

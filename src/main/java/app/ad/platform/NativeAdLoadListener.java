@@ -5,7 +5,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
 import java.util.List;
 
-import app.ad.util.StatsReporter;
+import app.ad.support.StatsReporter;
 
 public class NativeAdLoadListener implements TTAdNative.NativeExpressAdListener {
     public final NativeLoadTask task;
@@ -20,11 +20,11 @@ public class NativeAdLoadListener implements TTAdNative.NativeExpressAdListener 
         // failed.
         this.task.container.removeAllViews();
         // Blocking is checked against the id of the slot this task loads, primary or secondary.
-        boolean isBlock = (this.task.primary && FumiAds.isBlocked(FumiAds.config.getPrimaryNativeId()))
-                || (!this.task.primary && FumiAds.isBlocked(FumiAds.config.getSecondaryNativeId()));
-        if (this.task.allowFallback && !FumiAds.csjDisabled && !isBlock) {
+        boolean isBlock = (this.task.primary && FumiAds.isGdtIdMissing(FumiAds.adConfig.getGdtYuanShengShuId()))
+                || (!this.task.primary && FumiAds.isGdtIdMissing(FumiAds.adConfig.getGdtYuanShengHengId()));
+        if (this.task.allowFallback && !FumiAds.fallbackDisabled && !isBlock) {
             // The retry keeps the same slot; false stops it from falling back again.
-            FumiAds.loadNative(this.task.activity, this.task.container, this.task.primary, false, this.task.callback);
+            FumiAds.loadGdtNativeAd(this.task.activity, this.task.container, this.task.primary, false, this.task.callback);
         } else {
             StatsReporter.report(4, 3);
             this.task.callback.onError("csjNativeAd" + s + "  code:" + i);

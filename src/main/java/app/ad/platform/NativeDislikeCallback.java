@@ -1,6 +1,6 @@
 package app.ad.platform;
 
-import app.ad.util.DislikeCallback;
+import app.ad.support.DislikeCallback;
 
 public class NativeDislikeCallback extends DislikeCallback {
     public final NativeAdLoadListener listener;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
-import app.ad.util.StatsReporter;
+import app.ad.support.StatsReporter;
 
 public class NativeInteractionListener implements TTNativeExpressAd.ExpressAdInteractionListener {
     public final NativeAdLoadListener listener;

@@ -12,8 +12,8 @@ import java.util.List;
 
 import pro.dxys.fumiad.R;
 import pro.dxys.fumiad.view.FumiJumpView;
-import sdk.ads.util.DisplayUtil;
-import sdk.ads.util.StatsReporter;
+import app.ad.support.DisplayUtil;
+import app.ad.support.StatsReporter;
 
 public class NativeSplashListener implements NativeExpressAD.NativeExpressADListener {
     public final SplashAdTask task;
@@ -30,17 +30,17 @@ public class NativeSplashListener implements NativeExpressAD.NativeExpressADList
     @Override
     public void onNoAD(AdError error) {
         try {
-            if (task.allowFallback && !FumiAds.isEmptyId(FumiAds.AdConfig.csjPosId())) {
-                FumiAds.fallbackToCsj(task.activity, task.container, false, task.callback);
+            if (task.allowFallback && !FumiAds.isIdMissing(FumiAds.adConfig.getCsjNativeSplashId())) {
+                FumiAds.showNativeSplash(task.activity, task.container, false, task.callback);
             } else {
                 StatsReporter.report(1, 3);
-                FumiAds.notifySplash(task.callback, false, "gdtNativeSplashAd" + error.getErrorMsg() + "  code:" + error.getErrorCode());
+                FumiAds.notifySplashResult(task.callback, false, "gdtNativeSplashAd" + error.getErrorMsg() + "  code:" + error.getErrorCode());
             }
             Logger.log("fumiad", "gdtNativeSplashAd" + error.getErrorMsg() + "  code:" + error.getErrorCode());
         } catch (Exception e) {
             e.printStackTrace();
             StatsReporter.report(1, 4);
-            FumiAds.notifySplash(task.callback, false, "gdtNativeSplashAd未知错误" + FumiAds.stackTraceOf(e));
+            FumiAds.notifySplashResult(task.callback, false, "gdtNativeSplashAd未知错误" + FumiAds.stackTraceOf(e));
         }
     }
 
@@ -50,7 +50,7 @@ public class NativeSplashListener implements NativeExpressAD.NativeExpressADList
             NativeExpressADView adView = list.get(0);
             adView.render();
             double hHeight = DisplayUtil.scaleByRatio(width, 1.778);
-            double scale = DisplayUtil.scaleOf(height, hHeight, 10);
+            double scale = DisplayUtil.divide(height, hHeight, 10);
             adView.setPivotY(0);
             adView.setScaleY((float) scale);
             if (task.container.getChildCount() > 0) {
@@ -61,14 +61,14 @@ public class NativeSplashListener implements NativeExpressAD.NativeExpressADList
             task.container.addView(splashView);
             adContainer.addView(adView);
             jumpViews[0] = splashView.findViewById(R.id.fumiJumpView);
-            jumpViews[0].start(FumiAds.AdConfig.jumpOffsetX(), FumiAds.AdConfig.jumpOffsetY(), new JumpViewCloseListener(this));
+            jumpViews[0].start(FumiAds.adConfig.jumpOffsetX(), FumiAds.adConfig.jumpOffsetY(), new JumpViewCloseListener(this));
             jumpViews[0].setVisibility(View.VISIBLE);
         } catch (Exception e) {
-            if (task.allowFallback && !FumiAds.isEmptyId(FumiAds.AdConfig.csjPosId())) {
-                FumiAds.fallbackToCsj(task.activity, task.container, false, task.callback);
+            if (task.allowFallback && !FumiAds.isIdMissing(FumiAds.adConfig.getCsjNativeSplashId())) {
+                FumiAds.showNativeSplash(task.activity, task.container, false, task.callback);
             } else {
                 StatsReporter.report(1, 4);
-                FumiAds.notifySplash(task.callback, false, "gdtNativeSplashAd未知错误" + FumiAds.stackTraceOf(e));
+                FumiAds.notifySplashResult(task.callback, false, "gdtNativeSplashAd未知错误" + FumiAds.stackTraceOf(e));
             }
             Logger.log("fumiad", "gdtNativeSplashAd未知错误");
             e.printStackTrace();
@@ -96,7 +96,7 @@ public class NativeSplashListener implements NativeExpressAD.NativeExpressADList
         } catch (Exception e) {
             e.printStackTrace();
             StatsReporter.report(1, 4);
-            FumiAds.notifySplash(task.callback, false, "gdtNativeSplashAd未知错误" + FumiAds.stackTraceOf(e));
+            FumiAds.notifySplashResult(task.callback, false, "gdtNativeSplashAd未知错误" + FumiAds.stackTraceOf(e));
         }
     }
 
@@ -108,7 +108,7 @@ public class NativeSplashListener implements NativeExpressAD.NativeExpressADList
         } catch (Exception e) {
             e.printStackTrace();
             StatsReporter.report(1, 4);
-            FumiAds.notifySplash(task.callback, false, "gdtNativeSplashAd未知错误" + FumiAds.stackTraceOf(e));
+            FumiAds.notifySplashResult(task.callback, false, "gdtNativeSplashAd未知错误" + FumiAds.stackTraceOf(e));
         }
     }
 
@@ -131,12 +131,12 @@ public class NativeSplashListener implements NativeExpressAD.NativeExpressADList
     public void onRenderFail(NativeExpressADView nativeExpressADView) {
         try {
             StatsReporter.report(1, 3);
-            FumiAds.notifySplash(task.callback, false, "gdtNativeSplashAd渲染失败");
+            FumiAds.notifySplashResult(task.callback, false, "gdtNativeSplashAd渲染失败");
             Logger.log("fumiad", "gdtNativeSplashAd渲染失败");
         } catch (Exception e) {
             e.printStackTrace();
             StatsReporter.report(1, 4);
-            FumiAds.notifySplash(task.callback, false, "gdtNativeSplashAd未知错误" + FumiAds.stackTraceOf(e));
+            FumiAds.notifySplashResult(task.callback, false, "gdtNativeSplashAd未知错误" + FumiAds.stackTraceOf(e));
         }
     }
 }

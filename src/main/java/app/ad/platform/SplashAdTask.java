@@ -18,8 +18,8 @@ import java.util.List;
 
 import pro.dxys.fumiad.R;
 import pro.dxys.fumiad.view.FumiJumpView;
-import sdk.ads.util.DisplayUtil;
-import sdk.ads.util.StatsReporter;
+import app.ad.support.DisplayUtil;
+import app.ad.support.StatsReporter;
 
 /**
  * guangdiantongNativeAd 开屏
@@ -40,24 +40,24 @@ public final class SplashAdTask implements Runnable {
     @Override
     public void run() {
         try {
-            if (FumiAds.AdConfig.adType() == 2) {
+            if (FumiAds.adConfig.getGdtNativeVersion() == 2) {
                 final FumiJumpView jumpViews[] = new FumiJumpView[1];
-                String posId = FumiAds.AdConfig.gdtPosId();
+                String posId = FumiAds.adConfig.getGdtNativeSplashId();
                 NativeExpressAD2 nativeExpressAD = new NativeExpressAD2(activity, posId, new NativeExpressAD2.AdLoadListener() {
                     @Override
                     public void onNoAD(AdError error) {
                         try {
-                            if (allowFallback && !FumiAds.isEmptyId(FumiAds.AdConfig.csjPosId())) {
-                                FumiAds.fallbackToCsj(activity, container, false, callback);
+                            if (allowFallback && !FumiAds.isIdMissing(FumiAds.adConfig.getCsjNativeSplashId())) {
+                                FumiAds.showNativeSplash(activity, container, false, callback);
                             } else {
                                 StatsReporter.report(1, 3);
-                                FumiAds.notifySplash(callback, false, "gdtNativeSplashAd" + error.getErrorMsg() + "  code:" + error.getErrorCode());
+                                FumiAds.notifySplashResult(callback, false, "gdtNativeSplashAd" + error.getErrorMsg() + "  code:" + error.getErrorCode());
                             }
                             Logger.log("fumiad", "gdtNativeSplashAd" + error.getErrorMsg() + "  code:" + error.getErrorCode());
                         } catch (Exception e) {
                             e.printStackTrace();
                             StatsReporter.report(1, 4);
-                            FumiAds.notifySplash(callback, false, "gdtNativeSplashAd未知错误" + FumiAds.stackTraceOf(e));
+                            FumiAds.notifySplashResult(callback, false, "gdtNativeSplashAd未知错误" + FumiAds.stackTraceOf(e));
                         }
                     }
 
@@ -77,7 +77,7 @@ public final class SplashAdTask implements Runnable {
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     StatsReporter.report(1, 4);
-                                    FumiAds.notifySplash(callback, false, "gdtNativeSplashAd未知错误" + FumiAds.stackTraceOf(e));
+                                    FumiAds.notifySplashResult(callback, false, "gdtNativeSplashAd未知错误" + FumiAds.stackTraceOf(e));
                                 }
                             }
 
@@ -86,17 +86,17 @@ public final class SplashAdTask implements Runnable {
                                 try {
                                     StatsReporter.report(1, 1);
                                     callback.onAdShow();
-                                    jumpViews[0].start(FumiAds.AdConfig.jumpOffsetX(), FumiAds.AdConfig.jumpOffsetY(), new FumiJumpView.OnCloseListener() {
+                                    jumpViews[0].start(FumiAds.adConfig.jumpOffsetX(), FumiAds.adConfig.jumpOffsetY(), new FumiJumpView.OnCloseListener() {
                                         @Override
                                         public void onClose() {
-                                            FumiAds.notifySplash(callback, true, "成功");
+                                            FumiAds.notifySplashResult(callback, true, "成功");
                                         }
                                     });
                                     jumpViews[0].setVisibility(View.VISIBLE);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     StatsReporter.report(1, 4);
-                                    FumiAds.notifySplash(callback, false, "gdtNativeSplashAd未知错误" + FumiAds.stackTraceOf(e));
+                                    FumiAds.notifySplashResult(callback, false, "gdtNativeSplashAd未知错误" + FumiAds.stackTraceOf(e));
                                 }
                             }
 
@@ -107,7 +107,7 @@ public final class SplashAdTask implements Runnable {
                                     int width = container.getWidth();
                                     int height = container.getHeight();
                                     double hHeight = DisplayUtil.scaleByRatio(width, 1.778);
-                                    double scale = DisplayUtil.scaleOf(height, hHeight, 10);
+                                    double scale = DisplayUtil.divide(height, hHeight, 10);
                                     csjAd.setPivotY(height * 0.3f);
                                     csjAd.setScaleY((float) scale);
                                     if (container.getChildCount() > 0) {
@@ -119,11 +119,11 @@ public final class SplashAdTask implements Runnable {
                                     adContainer.addView(csjAd);
                                     jumpViews[0] = splashView.findViewById(R.id.fumiJumpView);
                                 } catch (Exception e) {
-                                    if (allowFallback && !FumiAds.isEmptyId(FumiAds.AdConfig.csjPosId())) {
-                                        FumiAds.fallbackToCsj(activity, container, false, callback);
+                                    if (allowFallback && !FumiAds.isIdMissing(FumiAds.adConfig.getCsjNativeSplashId())) {
+                                        FumiAds.showNativeSplash(activity, container, false, callback);
                                     } else {
                                         StatsReporter.report(1, 4);
-                                        FumiAds.notifySplash(callback, false, "gdtNativeSplashAd未知错误" + FumiAds.stackTraceOf(e));
+                                        FumiAds.notifySplashResult(callback, false, "gdtNativeSplashAd未知错误" + FumiAds.stackTraceOf(e));
                                     }
                                     Logger.log("fumiad", "gdtNativeSplashAd未知错误");
                                     e.printStackTrace();
@@ -134,12 +134,12 @@ public final class SplashAdTask implements Runnable {
                             public void onRenderFail() {
                                 try {
                                     StatsReporter.report(1, 3);
-                                    FumiAds.notifySplash(callback, false, "gdtNativeSplashAd渲染失败");
+                                    FumiAds.notifySplashResult(callback, false, "gdtNativeSplashAd渲染失败");
                                     Logger.log("fumiad", "gdtNativeSplashAd渲染失败");
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     StatsReporter.report(1, 4);
-                                    FumiAds.notifySplash(callback, false, "gdtNativeSplashAd未知错误" + FumiAds.stackTraceOf(e));
+                                    FumiAds.notifySplashResult(callback, false, "gdtNativeSplashAd未知错误" + FumiAds.stackTraceOf(e));
                                 }
                             }
 
@@ -165,17 +165,17 @@ public final class SplashAdTask implements Runnable {
                 nativeExpressAD.loadAd(1);
             } else {
                 final FumiJumpView jumpViews[] = new FumiJumpView[1];
-                String posId = FumiAds.AdConfig.gdtPosId();
+                String posId = FumiAds.adConfig.getGdtNativeSplashId();
                 NativeExpressAD nativeExpressAD = new NativeExpressAD(activity, new ADSize(-1, -2), posId, new NativeSplashListener(this, container.getWidth(), container.getHeight(), jumpViews));
                 nativeExpressAD.setVideoPlayPolicy(1);
                 nativeExpressAD.loadAD(1);
             }
         } catch (Exception e) {
-            if (allowFallback && !FumiAds.isEmptyId(FumiAds.AdConfig.csjPosId())) {
-                FumiAds.fallbackToCsj(activity, container, false, callback);
+            if (allowFallback && !FumiAds.isIdMissing(FumiAds.adConfig.getCsjNativeSplashId())) {
+                FumiAds.showNativeSplash(activity, container, false, callback);
             } else {
                 StatsReporter.report(1, 4);
-                FumiAds.notifySplash(callback, false, "gdtNativeSplashAd未知错误" + FumiAds.stackTraceOf(e));
+                FumiAds.notifySplashResult(callback, false, "gdtNativeSplashAd未知错误" + FumiAds.stackTraceOf(e));
             }
             Logger.log("fumiad", "gdtNativeSplashAd未知错误");
             e.printStackTrace();

@@ -1,7 +1,8 @@
 package cn.daldavel.vod.ui.play
 
-import com.dueeeke.videoplayer.player.VideoView
-import com.dueeeke.videoplayer.player.VideoViewManager
+import xyz.doikki.videoplayer.player.BaseVideoView
+import xyz.doikki.videoplayer.player.VideoView
+import xyz.doikki.videoplayer.player.VideoViewManager
 import android.util.Log
 
 /**
@@ -20,7 +21,7 @@ internal class PlayerSetupRunnable(
 
         // Without an ad, only the url is set. Nothing here starts playback.
         if (activity.isPlayAdv) {
-            activity.videoView.setOnStateChangeListener(object : VideoView.OnStateChangeListener {
+            activity.videoView.setOnStateChangeListener(object : BaseVideoView.OnStateChangeListener {
                 override fun onPlayerStateChanged(playerState: Int) {}
 
                 // The ad ending and the ad failing both finish the ad and then play the content

@@ -1,0 +1,7 @@
+package app.ad.platform;
+
+public interface InitCallback {
+    void onSuccess();
+
+    void onError(String error);
+}
