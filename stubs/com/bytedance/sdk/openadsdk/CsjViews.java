@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -24,7 +25,7 @@ final class CsjViews {
 
     /** An orange FrameLayout with the label, sized in dp; 0 (or less) means MATCH_PARENT. */
     static FrameLayout creative(Context context, float widthDp, float heightDp) {
-        FrameLayout frame = new FrameLayout(context);
+        final FrameLayout frame = new FrameLayout(context);
         frame.setBackgroundColor(BACKGROUND);
         frame.setClickable(true);
         TextView label = new TextView(context);
@@ -32,6 +33,13 @@ final class CsjViews {
         label.setTextColor(TEXT);
         label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         label.setGravity(Gravity.CENTER);
+        // A click on the label is a click on the creative.
+        label.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                frame.performClick();
+            }
+        });
         frame.addView(label, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         frame.setLayoutParams(new ViewGroup.LayoutParams(px(context, widthDp), px(context, heightDp)));

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.time.Duration;
@@ -38,6 +39,7 @@ import fumi.backend.BackendServer;
 public abstract class AdTestBase {
     protected BackendServer backend;
     protected Application app;
+    protected ActivityController<Activity> controller;
     protected Activity activity;
     protected FrameLayout group;
     protected final Events events = new Events();
@@ -56,7 +58,8 @@ public abstract class AdTestBase {
         FumiAds.pendingSplash = null;
         FumiAds.density = 0;
         app = RuntimeEnvironment.getApplication();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        controller = Robolectric.buildActivity(Activity.class).setup();
+        activity = controller.get();
         group = new FrameLayout(activity);
         activity.setContentView(group);
     }
@@ -89,6 +92,10 @@ public abstract class AdTestBase {
         }
         for (int i = 0; i < keyValues.length; i += 2) data.put((String) keyValues[i], keyValues[i + 1]);
         backend.users.put("test", data.toString());
+        // no cached config and no CSJ manager: the answer is parsed anew
+        app.getSharedPreferences("fumi", 0).edit().clear().commit();
+        FumiAds.adConfig = null;
+        FumiAds.adManager = null;
         FumiAds.init(app, "test", events);
         await("success");
         events.list.clear();
@@ -100,6 +107,15 @@ public abstract class AdTestBase {
         while (events.list.stream().noneMatch(e -> e.startsWith(event))) {
             if (System.currentTimeMillis() > end) fail("no " + event + " in " + events.list);
             shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+    }
+
+    /** Waits for the backend to record this stats event ("test format event"). */
+    protected void awaitStat(String stat) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!backend.stats.contains(stat)) {
+            if (System.currentTimeMillis() > end) fail("no stats event " + stat + " in " + backend.stats);
             Thread.sleep(5);
         }
     }

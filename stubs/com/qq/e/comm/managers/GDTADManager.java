@@ -24,9 +24,14 @@ public class GDTADManager {
         return INSTANCE;
     }
 
-    /** Records the app id. Returns false (and stays uninitialised) for a null context or an empty id. */
+    /**
+     * Records the app id and returns true. A null context or an empty id records nothing usable:
+     * the manager is then uninitialised (loads answer 2003 "SDK未初始化") and this returns false.
+     */
     public boolean initWith(Context context, String appId) {
         if (context == null || appId == null || appId.trim().isEmpty()) {
+            this.appId = null;
+            this.appContext = null;
             return false;
         }
         Context app = context.getApplicationContext();
