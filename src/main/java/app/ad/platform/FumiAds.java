@@ -1981,6 +1981,7 @@ public class FumiAds {
                     StatsReporter.report(8, 3);
                     listener.onError("csjRewardVideoId为空");
                 }
+                return;
             }
             // With csjReinit the SDK is initialised again before each load. The returned manager
             // is not stored; the load below still uses adManager.

@@ -128,6 +128,7 @@ public class NewPlayActivityTest {
         assertNotSame(activity.findViewById(R.id.flPlayer), activity.videoView.getParent());
 
         controller.pause().stop().destroy();
+        assertTrue(activity.videoView.isAttachedToWindow());
         assertTrue(activity.videoView.isPlaying());
         assertTrue(activity.videoView.getCurrentPosition() >= position);
     }
