@@ -128,6 +128,7 @@ public class NewPlayActivityTest {
         assertNotSame(activity.findViewById(R.id.flPlayer), activity.videoView.getParent());
 
         controller.pause().stop().destroy();
+        idle(1000);
         assertTrue(activity.videoView.isAttachedToWindow());
         assertTrue(activity.videoView.isPlaying());
         assertTrue(activity.videoView.getCurrentPosition() >= position);
