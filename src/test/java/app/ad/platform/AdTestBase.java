@@ -67,6 +67,9 @@ public abstract class AdTestBase {
     @After
     public void stopBackend() {
         backend.stop();
+        // a CSJ splash left running counts down on a timer thread of its own
+        if (FumiAds.splashTimer != null) FumiAds.splashTimer.cancel();
+        FumiAds.splashTimer = null;
         for (String id : noAdIds) {
             TTAdSdk.setNoAd(id, false);
             GDTADManager.setNoAd(id, false);
