@@ -51,6 +51,18 @@ public final class StandInSupport {
         return null;
     }
 
+    /** checkLoad for the native loads, which also need a context and a positive count. */
+    public static AdError checkLoad(String posId, Context context, int count) {
+        AdError error = checkLoad(posId);
+        if (error == null && count <= 0) {
+            error = new AdError(CODE_BAD_ARGUMENT, "请求的广告数量无效");
+        }
+        if (error == null && context == null) {
+            error = new AdError(CODE_BAD_ARGUMENT, "Context为空");
+        }
+        return error;
+    }
+
     public static int dp(Context context, int dp) {
         float density = context.getResources().getDisplayMetrics().density;
         return Math.round(dp * density);

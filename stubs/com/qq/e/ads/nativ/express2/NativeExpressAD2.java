@@ -40,13 +40,7 @@ public class NativeExpressAD2 {
     }
 
     public void loadAd(final int count) {
-        AdError error = StandInSupport.checkLoad(posId);
-        if (error == null && count <= 0) {
-            error = new AdError(StandInSupport.CODE_BAD_ARGUMENT, "请求的广告数量无效");
-        }
-        if (error == null && context == null) {
-            error = new AdError(StandInSupport.CODE_BAD_ARGUMENT, "Context为空");
-        }
+        AdError error = StandInSupport.checkLoad(posId, context, count);
         if (error != null) {
             final AdError e = error;
             handler.post(() -> {
