@@ -32,8 +32,9 @@ public class BannerAdLoadListener implements TTAdNative.NativeExpressAdListener 
 
     @Override
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
-        // A null or empty result ends here, and no callback fires.
+        // A null or empty result is handled as a load error.
         if (list == null || list.size() == 0) {
+            onError(-1, "广告列表为空");
             return;
         }
         // Only the first ad is used, which matches setAdCount(1). It is put on screen once

@@ -50,6 +50,7 @@ public final class BannerLoadTask implements Runnable {
             FumiAds.adManager.createAdNative(activity).loadBannerExpressAd(adSlot, new BannerAdLoadListener(this));
             FumiAds.setMatrixValid(false);
         } catch (Exception e) {
+            FumiAds.setMatrixValid(false);
             // retry through the other loader once, unless that is not available
             if (this.allowFallback && !FumiAds.fallbackDisabled && !FumiAds.isGdtIdMissing(FumiAds.adConfig.getGdtBannerId())) {
                 FumiAds.loadGdtBanner(this.activity, this.container, false, this.callback);

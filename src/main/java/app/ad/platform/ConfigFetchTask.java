@@ -42,19 +42,24 @@ public final class ConfigFetchTask implements Runnable {
                     builder.append(line);
                 }
                 String json = builder.toString();
-                FumiAds.application.getSharedPreferences("fumi", Context.MODE_PRIVATE).edit()
-                        .putString("KEY_JSON", json)
-                        .apply();
-                if (FumiAds.adManager == null) {
-                    FumiAds.parseConfig(json);
-                    FumiAds.mainHandler.post(new ConfigApplyTask(this));
+                // A malformed body throws here, before anything is stored or applied. An answer
+                // with a nonzero code is an error reply: it is reported and not stored.
+                JSONObject object = new JSONObject(json);
+                if (object.optInt("code") == 0) {
+                    FumiAds.application.getSharedPreferences("fumi", Context.MODE_PRIVATE).edit()
+                            .putString("KEY_JSON", json)
+                            .apply();
+                    if (FumiAds.adManager == null) {
+                        FumiAds.parseConfig(json);
+                        FumiAds.mainHandler.post(new ConfigApplyTask(this));
+                    }
                 }
                 if (FumiAds.adConfig == null) {
                     FumiAds.setInitFailed(true);
                 }
-                JSONObject object = new JSONObject(json);
                 if (object.optInt("code") != 0) {
                     FumiAds.setInitFailed(true);
+                    callback.onError("初始化失败" + object.optString("msg"));
                 }
                 fallbackInit = false;
             }

@@ -42,6 +42,7 @@ public class CsjNativeLoadListener implements TTAdNative.NativeExpressAdListener
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
         try {
             if (list == null || list.size() == 0) {
+                onError(-1, "广告列表为空");
                 return;
             }
             TTNativeExpressAd ad = list.get(0);

@@ -45,6 +45,7 @@ public final class CsjSplashTask implements Runnable {
             FumiAds.adManager.createAdNative(activity).loadNativeExpressAd(adSlot, new CsjNativeLoadListener(this, jumpViews, width, height));
             FumiAds.setMatrixValid(false);
         } catch (Exception e) {
+            FumiAds.setMatrixValid(false);
             container.removeAllViews();
             if (allowFallback && !FumiAds.fallbackDisabled && !FumiAds.isGdtIdMissing(FumiAds.adConfig.getGdtNativeSplashId())) {
                 FumiAds.showNativeSplashGdt(activity, container, false, callback);

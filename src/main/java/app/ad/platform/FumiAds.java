@@ -592,11 +592,11 @@ public class FumiAds {
 
     public static void showSplashTwice(final Activity activity, final ViewGroup group, final SplashAdCallback splashAdCallback) {
         try {
+            splashInProgress = true;
             if (adDisabled) {
                 notifySplashResult(splashAdCallback, false, "广告关闭");
                 return;
             }
-            splashInProgress = true;
             if (adConfig == null) {
                 if (initFailed) {
                     notifySplashResult(splashAdCallback, false, "初始化未成功");
@@ -676,7 +676,7 @@ public class FumiAds {
             long today = calendar.getTimeInMillis();
             boolean lastIsGdt;
             int count;
-            // preCount is the stored count before this call, and the daily limit is checked
+            // preCount is today's stored count before this call, and the daily limit is checked
             // against it. Example with a limit of 3 within one day: calls see preCount 0, 1 and 2
             // and show normal splashes; the fourth sees 3 and takes the native splash branch.
             int preCount = activity.getSharedPreferences("fumi", Context.MODE_PRIVATE).getInt("KEY_todaySplashCount", 0);
@@ -685,6 +685,7 @@ public class FumiAds {
                 // hasVideo is false, and the stored count restarts at 1.
                 lastIsGdt = !adConfig.hasVideo();
                 count = 1;
+                preCount = 0;
             } else {
                 lastIsGdt = activity.getSharedPreferences("fumi", Context.MODE_PRIVATE).getBoolean("KEY_lastIsGdt", !adConfig.hasVideo());
                 count = activity.getSharedPreferences("fumi", Context.MODE_PRIVATE).getInt("KEY_todaySplashCount", 0) + 1;
@@ -1111,13 +1112,12 @@ public class FumiAds {
                 if (!adConfig.isHasVoice()) {
                     ((AudioManager) application.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, AudioManager.FLAG_PLAY_SOUND);
                 }
+                // Without a CSJ splash id the error ends the splash. Otherwise a normal splash is
+                // tried with retryable=false, so it does not fall back again.
                 if (isIdMissing(adConfig.getCsjSplashId())) {
                     StatsReporter.report(1, 3);
                     notifySplashResult(splashAdCallback, false, "csjVideoSplash:" + message + "  " + code);
-                }
-                // After a video splash error a normal splash is tried with retryable=false, so it
-                // does not fall back again.
-                if (shouldUseGdt(adConfig.getSplashRate())) {
+                } else if (shouldUseGdt(adConfig.getSplashRate())) {
                     showGdtSplash(activity, group, false, splashAdCallback);
                 } else {
                     showCsjSplash(activity, group, false, splashAdCallback);
@@ -1348,7 +1348,7 @@ public class FumiAds {
                 public void onNoAD(AdError error) {
                     // One fallback to CSJ on no ad. The fallback call passes false, so a CSJ
                     // failure reports instead of coming back.
-                    if (retryable && !isIdMissing(adConfig.getGdtBannerId())) {
+                    if (retryable && !isIdMissing(adConfig.getCsjBannerId())) {
                         showCsjBanner(activity, group, false, listener);
                     } else {
                         StatsReporter.report(3, 3);
@@ -1611,6 +1611,7 @@ public class FumiAds {
             adManager.createAdNative(activity).loadInteractionExpressAd(builder.build(), new InsertLoadTask(retryable, activity, adWidth, adHeight, listener));
             setMatrixValid(false);
         } catch (Exception e) {
+            setMatrixValid(false);
             // One fallback to GDT, and only when a GDT insert id exists and fallback is not
             // disabled.
             if (retryable && !fallbackDisabled && !isGdtIdMissing(adConfig.getGdtInsertId())) {
@@ -2013,6 +2014,7 @@ public class FumiAds {
                             .build(), new RewardVideoLoadListener(retryable, context, activity, listener, reportId, reportData, userId, customData, holder));
             setMatrixValid(false);
         } catch (Exception e) {
+            setMatrixValid(false);
             if (retryable && !fallbackDisabled && !isGdtIdMissing(adConfig.getGdtRewardId())) {
                 loadGdtRewardVideo(context, activity, false, listener, reportId, reportData, userId, customData);
             } else {
@@ -2446,6 +2448,7 @@ public class FumiAds {
             });
             setMatrixValid(false);
         } catch (Exception e) {
+            setMatrixValid(false);
             Logger.log("draw信息流未知错误");
             e.printStackTrace();
             StatsReporter.report(10, 4);

@@ -21,8 +21,8 @@ public class GdtNativeLoadListener implements NativeExpressAD2.AdLoadListener {
     @Override
     public void onLoadSuccess(List<NativeExpressADData2> list) {
         try {
-            // An empty list does nothing, and no callback fires. A null list throws and takes the
-            // catch path below.
+            // An empty list is handled as no ad. A null list throws and takes the catch path
+            // below.
             if (list.size() > 0) {
                 // The container is cleared before rendering; the new view is added only on render
                 // success.
@@ -30,6 +30,8 @@ public class GdtNativeLoadListener implements NativeExpressAD2.AdLoadListener {
                 NativeExpressADData2 data = list.get(0);
                 data.setAdEventListener(new GdtNativeEventListener(this, data));
                 data.render();
+            } else {
+                onNoAD(new AdError(-1, "广告列表为空"));
             }
         } catch (Exception e) {
             // An exception while setting up the ad gets the same single retry as onNoAD, but it is

@@ -49,6 +49,7 @@ public final class NativeLoadTask implements Runnable {
             FumiAds.adManager.createAdNative(activity).loadNativeExpressAd(adSlot, new NativeAdLoadListener(this));
             FumiAds.setMatrixValid(false);
         } catch (Exception e) {
+            FumiAds.setMatrixValid(false);
             // Cleared first so no earlier ad stays visible, whether the request retries or
             // reports.
             this.container.removeAllViews();

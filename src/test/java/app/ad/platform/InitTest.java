@@ -29,11 +29,23 @@ public class InitTest extends AdTestBase {
     }
 
     @Test
-    public void unknownUserOrStoppedServerLeavesInitFailed() throws Exception {
+    public void unknownUserMalformedAnswerOrStoppedServerLeavesInitFailed() throws Exception {
         FumiAds.init(app, "nobody", events);
+        await("error");
         awaitInitFailed();
+        idle(1);
+        assertEquals("[error:初始化失败用户不存在]", events.list.toString());
+        assertEquals("", app.getSharedPreferences("fumi", 0).getString("KEY_JSON", ""));
         FumiAds.showSplash(activity, group, events);
         assertEquals("result:false:初始化未成功", events.last());
+
+        events.list.clear();
+        backend.users.put("bad", "{");
+        FumiAds.init(app, "bad", events);
+        await("error");
+        idle(1);
+        assertEquals(1, events.list.size());
+        assertTrue(events.last().startsWith("error:初始化请求错误"));
 
         FumiAds.initFailed = false;
         backend.stop();

@@ -16,6 +16,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
+import pro.dxys.fumiad.view.FumiJumpView;
+
 public class SplashTest extends AdTestBase {
     private long results() {
         return events.list.stream().filter(e -> e.startsWith("result:")).count();
@@ -111,6 +113,24 @@ public class SplashTest extends AdTestBase {
         await("result");
         idle(1);
         assertEquals("[result:false:gdtSplash没有广告 code:5004]", events.list.toString());
+
+        events.list.clear();
+        FumiAds.splashInProgress = true;
+        new CsjNativeLoadListener(new CsjSplashTask(group, activity, false, events), new FumiJumpView[1], 0, 0)
+                .onNativeExpressAdLoad(Collections.emptyList());
+        assertEquals("[result:false:csjNativeAd广告列表为空  code:-1]", events.list.toString());
+    }
+
+    @Test
+    public void videoSplashErrorWithoutCsjSplashIdEndsTheSplash() throws Exception {
+        init("isNewKaiPing", true, "csj_kaiPing", "", "gaiLv_kaiPing", 1, "isGdt_new", false);
+        noAd("csj-video");
+        FumiAds.showSplash(activity, group, events);
+        await("result");
+        idle(6);
+        assertEquals(1, events.list.size());
+        assertTrue(events.last().startsWith("result:false:csjVideoSplash:"));
+        assertEquals(0, group.getChildCount());
     }
 
     @Test
@@ -131,6 +151,11 @@ public class SplashTest extends AdTestBase {
         assertNotNull(find(group, "广点通广告"));
         idle(6);
         assertEquals("[show, show, result:true:成功]", events.list.toString());
+
+        events.list.clear();
+        FumiAds.adDisabled = true;
+        FumiAds.showSplashTwice(activity, group, events);
+        assertEquals("[result:false:广告关闭]", events.list.toString());
     }
 
     @Test

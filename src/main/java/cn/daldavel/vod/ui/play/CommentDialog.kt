@@ -71,8 +71,8 @@ class CommentDialog(val mContext: Context) : Dialog(mContext, R.style.DefaultDia
             }
             // The dialog is dismissed before the listener runs, so the callback always sees it
             // closed.
-            dismiss()
             closeSoftInput()
+            dismiss()
             onCommentSubmitClickListener?.onCommentSubmit(comment)
         }
 
@@ -81,7 +81,7 @@ class CommentDialog(val mContext: Context) : Dialog(mContext, R.style.DefaultDia
 
     fun closeSoftInput() {
         val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0)
+        imm.hideSoftInputFromWindow(findViewById<EditText>(R.id.etComment).windowToken, 0)
     }
 
     /**
