@@ -53,13 +53,12 @@ public final class ConfigFetchTask implements Runnable {
                         FumiAds.parseConfig(json);
                         FumiAds.mainHandler.post(new ConfigApplyTask(this));
                     }
+                } else {
+                    FumiAds.setInitFailed(true);
+                    callback.onError("初始化失败" + object.optString("msg"));
                 }
                 if (FumiAds.adConfig == null) {
                     FumiAds.setInitFailed(true);
-                }
-                if (object.optInt("code") != 0) {
-                    FumiAds.setInitFailed(true);
-                    callback.onError("初始化失败" + object.optString("msg"));
                 }
                 fallbackInit = false;
             }
