@@ -259,11 +259,11 @@ public class AdConfig {
         return csjSplashHeight;
     }
 
-    public int jumpOffsetX() {
+    public int getNativeSplashSkipWidth() {
         return nativeSplashSkipWidth;
     }
 
-    public int jumpOffsetY() {
+    public int getNativeSplashSkipHeight() {
         return nativeSplashSkipHeight;
     }
 

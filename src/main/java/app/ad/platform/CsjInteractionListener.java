@@ -65,7 +65,7 @@ public class CsjInteractionListener implements TTNativeExpressAd.ExpressAdIntera
             loader.owner.container.addView(splash);
             adContainer.addView(view);
             loader.jumpViews[0] = splash.findViewById(R.id.fumiJumpView);
-            loader.jumpViews[0].start(FumiAds.adConfig.jumpOffsetX(), FumiAds.adConfig.jumpOffsetY(), new JumpCloseListener(this));
+            loader.jumpViews[0].start(FumiAds.adConfig.getNativeSplashSkipWidth(), FumiAds.adConfig.getNativeSplashSkipHeight(), new JumpCloseListener(this));
             loader.jumpViews[0].setVisibility(View.VISIBLE);
             StatsReporter.report(1, 1);
             loader.owner.callback.onAdShow();

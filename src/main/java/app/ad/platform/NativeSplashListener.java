@@ -61,7 +61,7 @@ public class NativeSplashListener implements NativeExpressAD.NativeExpressADList
             task.container.addView(splashView);
             adContainer.addView(adView);
             jumpViews[0] = splashView.findViewById(R.id.fumiJumpView);
-            jumpViews[0].start(FumiAds.adConfig.jumpOffsetX(), FumiAds.adConfig.jumpOffsetY(), new JumpViewCloseListener(this));
+            jumpViews[0].start(FumiAds.adConfig.getNativeSplashSkipWidth(), FumiAds.adConfig.getNativeSplashSkipHeight(), new JumpViewCloseListener(this));
             jumpViews[0].setVisibility(View.VISIBLE);
         } catch (Exception e) {
             if (task.allowFallback && !FumiAds.isIdMissing(FumiAds.adConfig.getCsjNativeSplashId())) {

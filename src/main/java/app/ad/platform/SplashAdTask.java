@@ -86,7 +86,7 @@ public final class SplashAdTask implements Runnable {
                                 try {
                                     StatsReporter.report(1, 1);
                                     callback.onAdShow();
-                                    jumpViews[0].start(FumiAds.adConfig.jumpOffsetX(), FumiAds.adConfig.jumpOffsetY(), new FumiJumpView.OnCloseListener() {
+                                    jumpViews[0].start(FumiAds.adConfig.getNativeSplashSkipWidth(), FumiAds.adConfig.getNativeSplashSkipHeight(), new FumiJumpView.OnCloseListener() {
                                         @Override
                                         public void onClose() {
                                             FumiAds.notifySplashResult(callback, true, "成功");

@@ -52,7 +52,7 @@ public class ZhikeSplashTask implements StatsReporter.Callback {
             group.removeAllViews();
             group.addView(splash);
             FumiJumpView jumpView = splash.findViewById(R.id.fumiJumpView);
-            jumpView.start(FumiAds.adConfig.jumpOffsetX(), FumiAds.adConfig.jumpOffsetY(), new FumiJumpView.OnCloseListener() {
+            jumpView.start(FumiAds.adConfig.getNativeSplashSkipWidth(), FumiAds.adConfig.getNativeSplashSkipHeight(), new FumiJumpView.OnCloseListener() {
                 @Override
                 public void onClose() {
                     FumiAds.notifySplashResult(callback, true, "成功");
