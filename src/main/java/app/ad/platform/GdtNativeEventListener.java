@@ -31,12 +31,12 @@ public class GdtNativeEventListener implements AdEventListener {
     @Override
     public void onRenderFail() {
         // This retry depends on allowFallback and on the csj id for the same slot, not on
-        // csjDisabled.
-        boolean isBlock = (this.listener.task.primary && FumiAds.isIdMissing(FumiAds.adConfig.getCsjYuanShengShuId()))
-                || (!this.listener.task.primary && FumiAds.isIdMissing(FumiAds.adConfig.getCsjYuanShengHengId()));
-        if (this.listener.task.allowFallback && !isBlock) {
+        // fallbackDisabled.
+        boolean csjIdMissing = (this.listener.task.vertical && FumiAds.isIdMissing(FumiAds.adConfig.getCsjYuanShengShuId()))
+                || (!this.listener.task.vertical && FumiAds.isIdMissing(FumiAds.adConfig.getCsjYuanShengHengId()));
+        if (this.listener.task.allowFallback && !csjIdMissing) {
             FumiAds.loadCsjNativeAd(this.listener.task.activity, this.listener.task.container,
-                    this.listener.task.primary, false, this.listener.task.callback);
+                    this.listener.task.vertical, false, this.listener.task.callback);
         } else {
             StatsReporter.report(4, 3);
             this.listener.task.callback.onError("gdtNativeAd渲染失败");

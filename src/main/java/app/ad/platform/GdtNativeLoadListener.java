@@ -36,11 +36,11 @@ public class GdtNativeLoadListener implements NativeExpressAD2.AdLoadListener {
         } catch (Exception e) {
             // An exception while setting up the ad gets the same single retry as onNoAD, but it is
             // reported as (4, 4) rather than (4, 3).
-            boolean isBlock = (this.task.primary && FumiAds.isIdMissing(FumiAds.adConfig.getCsjYuanShengShuId()))
-                    || (!this.task.primary && FumiAds.isIdMissing(FumiAds.adConfig.getCsjYuanShengHengId()));
-            if (this.task.allowFallback && !isBlock) {
+            boolean csjIdMissing = (this.task.vertical && FumiAds.isIdMissing(FumiAds.adConfig.getCsjYuanShengShuId()))
+                    || (!this.task.vertical && FumiAds.isIdMissing(FumiAds.adConfig.getCsjYuanShengHengId()));
+            if (this.task.allowFallback && !csjIdMissing) {
                 FumiAds.loadCsjNativeAd(this.task.activity, this.task.container,
-                        this.task.primary,
+                        this.task.vertical,
                         false, this.task.callback);
             } else {
                 StatsReporter.report(4, 4);
@@ -53,13 +53,13 @@ public class GdtNativeLoadListener implements NativeExpressAD2.AdLoadListener {
 
     @Override
     public void onNoAD(AdError adError) {
-        // When no ad is returned, this retries once through loadGdtNative unless fallback is off
-        // or the slot's csj id is blocked.
-        boolean isBlock = (this.task.primary && FumiAds.isIdMissing(FumiAds.adConfig.getCsjYuanShengShuId()))
-                || (!this.task.primary && FumiAds.isIdMissing(FumiAds.adConfig.getCsjYuanShengHengId()));
-        if (this.task.allowFallback && !isBlock) {
+        // When no ad is returned, this retries once through loadCsjNativeAd unless fallback is off
+        // or the slot's csj id is missing.
+        boolean csjIdMissing = (this.task.vertical && FumiAds.isIdMissing(FumiAds.adConfig.getCsjYuanShengShuId()))
+                || (!this.task.vertical && FumiAds.isIdMissing(FumiAds.adConfig.getCsjYuanShengHengId()));
+        if (this.task.allowFallback && !csjIdMissing) {
             FumiAds.loadCsjNativeAd(this.task.activity, this.task.container,
-                    this.task.primary, false, this.task.callback);
+                    this.task.vertical, false, this.task.callback);
         } else {
             StatsReporter.report(4, 3);
             this.task.callback.onError("gdtNativeAd" + adError.getErrorMsg() +

@@ -21,17 +21,17 @@ import app.ad.support.StatsReporter;
  * callback.onError.
  */
 public final class GdtNativeLoadTask implements Runnable {
-    public final boolean primary;
+    public final boolean vertical;
     public final Activity activity;
     public final ViewGroup container;
     public final NativeAdListener callback;
     public final boolean allowFallback;
 
-    public GdtNativeLoadTask(boolean primary, Activity activity,
+    public GdtNativeLoadTask(boolean vertical, Activity activity,
                       ViewGroup container,
                       NativeAdListener callback,
                       boolean allowFallback) {
-        this.primary = primary;
+        this.vertical = vertical;
         this.activity = activity;
         this.container = container;
         this.callback = callback;
@@ -42,12 +42,12 @@ public final class GdtNativeLoadTask implements Runnable {
     public void run() {
         try {
             String id;
-            // Only an ad mode of 2 takes the NativeExpressAD2 path; every other value uses
+            // Only native version 2 takes the NativeExpressAD2 path; every other value uses
             // NativeExpressAD.
             if (FumiAds.adConfig.getGdtNativeVersion() == 2) {
-                // Both branches pick the id the same way: primary selects the primary native id,
-                // otherwise the secondary one.
-                id = primary ? FumiAds.adConfig.getGdtYuanShengShuId() : FumiAds.adConfig.getGdtYuanShengHengId();
+                // Both branches pick the id the same way: vertical selects the vertical (Shu) id,
+                // otherwise the horizontal (Heng) one.
+                id = vertical ? FumiAds.adConfig.getGdtYuanShengShuId() : FumiAds.adConfig.getGdtYuanShengHengId();
                 NativeExpressAD2 ad2 = new NativeExpressAD2(activity, id, new GdtNativeLoadListener(this));
                 // The ad size is the container's size converted from px to dp. A container not yet
                 // laid out gives 0 by 0.
@@ -64,7 +64,7 @@ public final class GdtNativeLoadTask implements Runnable {
                 ad2.loadAd(1);
             } else {
                 id =
-                        primary ?
+                        vertical ?
                                 FumiAds.adConfig.getGdtYuanShengShuId() : FumiAds.adConfig.getGdtYuanShengHengId();
                 NativeExpressAD ad = new NativeExpressAD(activity,
                         new ADSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT), id,
@@ -86,11 +86,11 @@ public final class GdtNativeLoadTask implements Runnable {
                             public void onRenderFail(NativeExpressADView nativeExpressADView) {
                                 // A render failure gets the same single retry as onNoAD, gated on
                                 // the slot's csj id.
-                                boolean isBlock = (primary && FumiAds.isIdMissing(FumiAds.adConfig.getCsjYuanShengShuId()))
-                                        || (!primary && FumiAds.isIdMissing(FumiAds.adConfig.getCsjYuanShengHengId()));
-                                if (allowFallback && !isBlock) {
+                                boolean csjIdMissing = (vertical && FumiAds.isIdMissing(FumiAds.adConfig.getCsjYuanShengShuId()))
+                                        || (!vertical && FumiAds.isIdMissing(FumiAds.adConfig.getCsjYuanShengHengId()));
+                                if (allowFallback && !csjIdMissing) {
                                     FumiAds.loadCsjNativeAd(activity, container,
-                                            primary,
+                                            vertical,
                                             false, callback);
                                 } else {
                                     StatsReporter.report(4, 3);
@@ -141,11 +141,11 @@ public final class GdtNativeLoadTask implements Runnable {
 
                             @Override
                             public void onNoAD(AdError adError) {
-                                boolean isBlock = (primary && FumiAds.isIdMissing(FumiAds.adConfig.getCsjYuanShengShuId()))
-                                        || (!primary && FumiAds.isIdMissing(FumiAds.adConfig.getCsjYuanShengHengId()));
-                                if (allowFallback && !isBlock) {
+                                boolean csjIdMissing = (vertical && FumiAds.isIdMissing(FumiAds.adConfig.getCsjYuanShengShuId()))
+                                        || (!vertical && FumiAds.isIdMissing(FumiAds.adConfig.getCsjYuanShengHengId()));
+                                if (allowFallback && !csjIdMissing) {
                                     FumiAds.loadCsjNativeAd(activity, container,
-                                            primary,
+                                            vertical,
                                             false, callback);
                                 } else {
                                     StatsReporter.report(4, 3);
@@ -164,12 +164,12 @@ public final class GdtNativeLoadTask implements Runnable {
         } catch (Exception e) {
             // A failure while building or starting either request lands here. It allows at most
             // one retry, otherwise it reports (4, 4).
-            boolean isBlock = (this.primary && FumiAds.isIdMissing(FumiAds.adConfig.getCsjYuanShengShuId()))
-                    || (!this.primary && FumiAds.isIdMissing(FumiAds.adConfig.getCsjYuanShengHengId()));
+            boolean csjIdMissing = (this.vertical && FumiAds.isIdMissing(FumiAds.adConfig.getCsjYuanShengShuId()))
+                    || (!this.vertical && FumiAds.isIdMissing(FumiAds.adConfig.getCsjYuanShengHengId()));
 
-            if (this.allowFallback && !isBlock) {
+            if (this.allowFallback && !csjIdMissing) {
                 FumiAds.loadCsjNativeAd(this.activity, this.container,
-                        this.primary
+                        this.vertical
                         , false, this.callback);
             } else {
                 StatsReporter.report(4, 4);

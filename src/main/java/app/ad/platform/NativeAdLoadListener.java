@@ -15,22 +15,22 @@ public class NativeAdLoadListener implements TTAdNative.NativeExpressAdListener 
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String msg) {
         // Clearing first leaves the container empty whether the load is retried or reported as
         // failed.
         this.task.container.removeAllViews();
-        // Blocking is checked against the id of the slot this task loads, primary or secondary.
-        boolean isBlock = (this.task.primary && FumiAds.isGdtIdMissing(FumiAds.adConfig.getGdtYuanShengShuId()))
-                || (!this.task.primary && FumiAds.isGdtIdMissing(FumiAds.adConfig.getGdtYuanShengHengId()));
-        if (this.task.allowFallback && !FumiAds.fallbackDisabled && !isBlock) {
+        // The GDT id is checked for the slot this task loads, vertical or horizontal.
+        boolean gdtIdMissing = (this.task.vertical && FumiAds.isGdtIdMissing(FumiAds.adConfig.getGdtYuanShengShuId()))
+                || (!this.task.vertical && FumiAds.isGdtIdMissing(FumiAds.adConfig.getGdtYuanShengHengId()));
+        if (this.task.allowFallback && !FumiAds.fallbackDisabled && !gdtIdMissing) {
             // The retry keeps the same slot; false stops it from falling back again.
-            FumiAds.loadGdtNativeAd(this.task.activity, this.task.container, this.task.primary, false, this.task.callback);
+            FumiAds.loadGdtNativeAd(this.task.activity, this.task.container, this.task.vertical, false, this.task.callback);
         } else {
             StatsReporter.report(4, 3);
-            this.task.callback.onError("csjNativeAd" + s + "  code:" + i);
+            this.task.callback.onError("csjNativeAd" + msg + "  code:" + code);
         }
         Logger.log("fumiad",
-                "csjNativeAd" + s + "  code:" + i);
+                "csjNativeAd" + msg + "  code:" + code);
     }
 
     @Override

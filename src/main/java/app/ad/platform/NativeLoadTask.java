@@ -9,20 +9,20 @@ import app.ad.support.DisplayUtil;
 import app.ad.support.StatsReporter;
 
 /**
- * Requests one native express ad for the primary or secondary slot, sized to the container.
+ * Requests one native express ad for the vertical or horizontal slot, sized to the container.
  */
 public final class NativeLoadTask implements Runnable {
     public final ViewGroup container;
     public final Activity activity;
-    public final boolean primary;
+    public final boolean vertical;
     public final boolean allowFallback;
     public final NativeAdListener callback;
 
     public NativeLoadTask(ViewGroup container, Activity activity,
-                   boolean primary, boolean allowFallback, NativeAdListener callback) {
+                   boolean vertical, boolean allowFallback, NativeAdListener callback) {
         this.container = container;
         this.activity = activity;
-        this.primary = primary;
+        this.vertical = vertical;
         this.allowFallback = allowFallback;
         this.callback = callback;
     }
@@ -35,7 +35,7 @@ public final class NativeLoadTask implements Runnable {
             // Pixel sizes become dp for the SDK; for example, 720 px at density 2.0 is 360 dp.
             int dpWidth = DisplayUtil.toDp(width, FumiAds.density);
             int dpHeight = DisplayUtil.toDp(height, FumiAds.density);
-            String id = primary?FumiAds.adConfig.getCsjYuanShengShuId():FumiAds.adConfig.getCsjYuanShengHengId();
+            String id = vertical?FumiAds.adConfig.getCsjYuanShengShuId():FumiAds.adConfig.getCsjYuanShengHengId();
             // The flag is cleared right after the request is handed off, so it does not span the
             // wait for a result.
             FumiAds.setMatrixValid(true);
@@ -54,10 +54,10 @@ public final class NativeLoadTask implements Runnable {
             // reports.
             this.container.removeAllViews();
             // retry through the other loader once, unless that is not available
-            boolean isBlock = (primary && FumiAds.isGdtIdMissing(FumiAds.adConfig.getGdtYuanShengShuId()))
-                    || (!primary && FumiAds.isGdtIdMissing(FumiAds.adConfig.getGdtYuanShengHengId()));
-            if (allowFallback && !FumiAds.fallbackDisabled && !isBlock) {
-                FumiAds.loadGdtNativeAd(activity, container, primary, false, this.callback);
+            boolean gdtIdMissing = (vertical && FumiAds.isGdtIdMissing(FumiAds.adConfig.getGdtYuanShengShuId()))
+                    || (!vertical && FumiAds.isGdtIdMissing(FumiAds.adConfig.getGdtYuanShengHengId()));
+            if (allowFallback && !FumiAds.fallbackDisabled && !gdtIdMissing) {
+                FumiAds.loadGdtNativeAd(activity, container, vertical, false, this.callback);
             } else {
                 StatsReporter.report(4, 4);
                 this.callback.onError("csjNativeAd未知异常" + FumiAds.stackTraceOf(e));
