@@ -19,15 +19,15 @@ public class BannerAdLoadListener implements TTAdNative.NativeExpressAdListener 
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String msg) {
         if (task.allowFallback && !FumiAds.fallbackDisabled && !FumiAds.isGdtIdMissing(FumiAds.adConfig.getGdtBannerId())) {
             FumiAds.loadGdtBanner(task.activity, task.container, false, task.callback);
         } else {
             StatsReporter.report(3, 3);
-            this.task.callback.onError("csjBanner" + s + "  code:" + i);
+            this.task.callback.onError("csjBanner" + msg + "  code:" + code);
         }
         Logger.log("fumiad",
-                "csjBanner" + s + "  code:" + i);
+                "csjBanner" + msg + "  code:" + code);
     }
 
     @Override

@@ -8,7 +8,7 @@ public class BannerDislikeCallback extends DislikeCallback{
         this.listener=listener;
     }
     @Override
-    public void onSelected(int i, String s) {
+    public void onSelected(int position, String value) {
         this.listener.task.container.removeAllViews();
         this.listener.task.callback.onAdClose();
     }

@@ -18,30 +18,30 @@ public class BannerInteractionListener implements TTNativeExpressAd.ExpressAdInt
     }
 
     @Override
-    public void onAdClicked(View view, int i) {
+    public void onAdClicked(View view, int type) {
         StatsReporter.report(3, 2);
         this.listener.task.callback.onAdClick();
     }
 
     @Override
-    public void onAdShow(View view, int i) {
+    public void onAdShow(View view, int type) {
     }
 
     @Override
-    public void onRenderFail(View view, String s, int i) {
-        // A render failure gets one retry through loadBanner, passing false so that retry cannot
-        // fall back again.
+    public void onRenderFail(View view, String msg, int code) {
+        // A render failure gets one retry through loadGdtBanner, passing false so that retry
+        // cannot fall back again.
         if (this.listener.task.allowFallback && !FumiAds.fallbackDisabled && !FumiAds.isGdtIdMissing(FumiAds.adConfig.getGdtBannerId())) {
             FumiAds.loadGdtBanner(this.listener.task.activity, this.listener.task.container, false, this.listener.task.callback);
         } else {
             StatsReporter.report(3, 3);
-            this.listener.task.callback.onError("csjBanner" + s + "  code:" + i);
+            this.listener.task.callback.onError("csjBanner" + msg + "  code:" + code);
         }
-        Logger.log("fumiad", "csjBannerRenderFail" + s + "  code:" + i);
+        Logger.log("fumiad", "csjBannerRenderFail" + msg + "  code:" + code);
     }
 
     @Override
-    public void onRenderSuccess(View view, float v, float v1) {
+    public void onRenderSuccess(View view, float width, float height) {
         // The rendered view replaces whatever the container held, and only then is the show
         // reported.
         this.listener.task.container.removeAllViews();

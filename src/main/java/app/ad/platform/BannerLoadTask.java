@@ -9,8 +9,8 @@ import app.ad.support.DisplayUtil;
 import app.ad.support.StatsReporter;
 
 /**
- * Requests one banner sized to the container. A failure falls back once through loadBanner or ends
- * in callback.onError.
+ * Requests one banner sized to the container. A failure falls back once through loadGdtBanner or
+ * ends in callback.onError.
  */
 public final class BannerLoadTask implements Runnable {
     public final ViewGroup container;
@@ -31,12 +31,10 @@ public final class BannerLoadTask implements Runnable {
     @Override
     public void run() {
         try {
-            int w = this.container.getWidth();
-            int measuredHeight = this.container.getHeight();
             // The SDK gets sizes in dp, which is px divided by density: 1080 px at density 3.0 is
             // 360 dp. A container not yet laid out gives 0.
-            int width = DisplayUtil.toDp(w, FumiAds.density);
-            int dHeight = DisplayUtil.toDp(measuredHeight, FumiAds.density);
+            int width = DisplayUtil.toDp(this.container.getWidth(), FumiAds.density);
+            int height = DisplayUtil.toDp(this.container.getHeight(), FumiAds.density);
             // The loading flag covers only the synchronous request call. It is cleared once the
             // request is handed off, not when the result arrives.
             FumiAds.setMatrixValid(true);
@@ -44,8 +42,8 @@ public final class BannerLoadTask implements Runnable {
                     .setCodeId(FumiAds.adConfig.getCsjBannerId())
                     .setSupportDeepLink(true)
                     .setAdCount(1)
-                    .setExpressViewAcceptedSize(width, dHeight)
-                    .setImageAcceptedSize(width, dHeight)
+                    .setExpressViewAcceptedSize(width, height)
+                    .setImageAcceptedSize(width, height)
                     .build();
             FumiAds.adManager.createAdNative(activity).loadBannerExpressAd(adSlot, new BannerAdLoadListener(this));
             FumiAds.setMatrixValid(false);

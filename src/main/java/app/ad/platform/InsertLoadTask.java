@@ -30,15 +30,15 @@ public final class InsertLoadTask implements TTAdNative.NativeExpressAdListener 
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String msg) {
         if (this.allowFallback && !FumiAds.fallbackDisabled && !FumiAds.isGdtIdMissing(FumiAds.adConfig.getGdtInsertId())) {
             FumiAds.loadGdtInterstitial(this.activity, false, this.width, this.height, this.callback);
         } else {
             StatsReporter.report(7, 3);
-            this.callback.onError("csjInsert" + s + "  code:" + i);
+            this.callback.onError("csjInsert" + msg + "  code:" + code);
         }
         Logger.log("fumiad",
-                "csjInsert" + s + "  code:" + i);
+                "csjInsert" + msg + "  code:" + code);
     }
 
     @Override

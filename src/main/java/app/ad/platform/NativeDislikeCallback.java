@@ -9,7 +9,7 @@ public class NativeDislikeCallback extends DislikeCallback {
         this.listener = listener;
     }
     @Override
-    public void onSelected(int i, String s) {
+    public void onSelected(int position, String value) {
         this.listener.task.container.removeAllViews();
         this.listener.task.callback.onAdClose();
     }

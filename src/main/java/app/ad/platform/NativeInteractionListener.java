@@ -14,27 +14,27 @@ public class NativeInteractionListener implements TTNativeExpressAd.ExpressAdInt
     }
 
     @Override
-    public void onAdClicked(View view, int i) {
+    public void onAdClicked(View view, int type) {
         StatsReporter.report(4, 2);
         this.listener.task.callback.onAdClick();
     }
 
     @Override
-    public void onAdShow(View view, int i) {
+    public void onAdShow(View view, int type) {
     }
 
     /**
      * Unlike the banner, a render failure here is never retried and always reports the error.
      */
     @Override
-    public void onRenderFail(View view, String s, int i) {
+    public void onRenderFail(View view, String msg, int code) {
         StatsReporter.report(4, 3);
-        this.listener.task.callback.onError("csjNativeAdRenderFail" + s + "  code:" + i);
-        Logger.log("fumiad", "csjNativeAdRenderFail" + s + "  code:" + i);
+        this.listener.task.callback.onError("csjNativeAdRenderFail" + msg + "  code:" + code);
+        Logger.log("fumiad", "csjNativeAdRenderFail" + msg + "  code:" + code);
     }
 
     @Override
-    public void onRenderSuccess(View view, float v, float v1) {
+    public void onRenderSuccess(View view, float width, float height) {
         // The rendered view replaces the container's contents before the show is reported.
         this.listener.task.container.removeAllViews();
         this.listener.task.container.addView(view);
