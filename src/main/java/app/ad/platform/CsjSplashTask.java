@@ -10,7 +10,7 @@ import app.ad.support.DisplayUtil;
 import app.ad.support.StatsReporter;
 
 /**
- * toutiaoNativeSlot
+ * The CSJ native splash: requests one native express ad sized to the container.
  */
 public final class CsjSplashTask implements Runnable {
     public final ViewGroup container;

@@ -426,7 +426,7 @@ public class FumiAds {
                     csjError[0] = true;
                     // A CSJ failure reports only once GDT is done: the list if GDT succeeded, the
                     // CSJ error if GDT also failed. While GDT is still pending nothing is sent.
-                    notifyListResultError(csjSuccess[0], csjError[0], gdtSuccess[0], gdtError[0], list, "csjNativeAd" + error + "  code:" + code, listener);
+                    notifyListAfterCsjError(csjSuccess[0], csjError[0], gdtSuccess[0], gdtError[0], list, "csjNativeAd" + error + "  code:" + code, listener);
                     StatsReporter.report(4, 3);
                     Logger.log("fumiad", "csjNativeAd" + error + "  code:" + code);
                 }
@@ -439,7 +439,7 @@ public class FumiAds {
                     csjSuccess[0] = true;
                     // A CSJ success reports the shuffled list only if GDT has already finished,
                     // whether it succeeded or failed.
-                    notifyShuffledListOnSuccess(csjSuccess[0], csjError[0], gdtSuccess[0], gdtError[0], list, listener);
+                    notifyListAfterCsjLoad(csjSuccess[0], csjError[0], gdtSuccess[0], gdtError[0], list, listener);
                 }
             });
         } catch (Exception e) {
@@ -449,7 +449,7 @@ public class FumiAds {
             // call below sends nothing.
             csjError[0] = true;
             final String error = "csjNativeAd未知错误" + stackTraceOf(e);
-            notifyListResultError(csjSuccess[0], csjError[0], gdtSuccess[0], gdtError[0], list, error, listener);
+            notifyListAfterCsjError(csjSuccess[0], csjError[0], gdtSuccess[0], gdtError[0], list, error, listener);
         }
         // gdt
         try {
@@ -468,7 +468,7 @@ public class FumiAds {
                         gdtSuccess[0] = true;
                         // A GDT success reports the shuffled list only if CSJ has already
                         // finished.
-                        notifyShuffledList(csjSuccess[0], csjError[0], gdtSuccess[0], gdtError[0], list, listener);
+                        notifyListAfterGdtLoad(csjSuccess[0], csjError[0], gdtSuccess[0], gdtError[0], list, listener);
                     }
 
                     @Override
@@ -476,7 +476,7 @@ public class FumiAds {
                         gdtError[0] = true;
                         // A GDT failure reports only once CSJ is done: the list if CSJ succeeded,
                         // this GDT error if CSJ also failed.
-                        notifyListResultSuccess(csjSuccess[0], csjError[0], gdtSuccess[0], gdtError[0], list, "gdtNativeAd" + adError.getErrorMsg() + "  code:" + adError.getErrorCode(), listener);
+                        notifyListAfterGdtError(csjSuccess[0], csjError[0], gdtSuccess[0], gdtError[0], list, "gdtNativeAd" + adError.getErrorMsg() + "  code:" + adError.getErrorCode(), listener);
                         StatsReporter.report(4, 3);
                         Logger.log("fumiad", "gdtNativeAd" + adError.getErrorMsg() + "  code:" + adError.getErrorCode());
                     }
@@ -488,21 +488,21 @@ public class FumiAds {
                 nativeExpressAD2.setVideoOption2(videoOption.build());
                 nativeExpressAD2.loadAd(gdtCount);
             } else {
-                NativeExpressAD expressListener = new NativeExpressAD(ac, new ADSize(-1, -2), adConfig.getGdtYuanShengShuId(), new NativeExpressAD.NativeExpressADListener() {
+                NativeExpressAD nativeExpressAD = new NativeExpressAD(ac, new ADSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT), adConfig.getGdtYuanShengShuId(), new NativeExpressAD.NativeExpressADListener() {
                     @Override
                     public void onADLoaded(List<NativeExpressADView> ads) {
                         for (NativeExpressADView ad : ads) {
                             list.add(new NativeAdHolder(ad));
                         }
                         gdtSuccess[0] = true;
-                        notifyShuffledList(csjSuccess[0], csjError[0], gdtSuccess[0], gdtError[0], list, listener);
+                        notifyListAfterGdtLoad(csjSuccess[0], csjError[0], gdtSuccess[0], gdtError[0], list, listener);
                     }
 
                     @Override
                     public void onRenderFail(NativeExpressADView arg0) {
                         StatsReporter.report(4, 3);
                         gdtError[0] = true;
-                        notifyListResultSuccess(csjSuccess[0], csjError[0], gdtSuccess[0], gdtError[0], list, "gdtNativeAd渲染失败", listener);
+                        notifyListAfterGdtError(csjSuccess[0], csjError[0], gdtSuccess[0], gdtError[0], list, "gdtNativeAd渲染失败", listener);
                         Logger.log("fumiad", "gdtNativeAd渲染失败");
                     }
 
@@ -510,7 +510,7 @@ public class FumiAds {
                     public void onNoAD(AdError error) {
                         StatsReporter.report(4, 3);
                         gdtError[0] = true;
-                        notifyListResultSuccess(csjSuccess[0], csjError[0], gdtSuccess[0], gdtError[0], list, "gdtNativeAd" + error.getErrorMsg() + "  code:" + error.getErrorCode(), listener);
+                        notifyListAfterGdtError(csjSuccess[0], csjError[0], gdtSuccess[0], gdtError[0], list, "gdtNativeAd" + error.getErrorMsg() + "  code:" + error.getErrorCode(), listener);
                         Logger.log("fumiad", "gdtNativeAd" + error.getErrorMsg() + "  code:" + error.getErrorCode());
                     }
 
@@ -544,13 +544,13 @@ public class FumiAds {
                     public void onADCloseOverlay(NativeExpressADView arg0) {
                     }
                 });
-                expressListener.loadAD(gdtCount);
+                nativeExpressAD.loadAD(gdtCount);
             }
         } catch (Exception e) {
             StatsReporter.report(4, 4);
             gdtError[0] = true;
             final String error = "gdtNativeAd未知错误" + stackTraceOf(e);
-            notifyListResultSuccess(csjSuccess[0], csjError[0], gdtSuccess[0], gdtError[0], list, error, listener);
+            notifyListAfterGdtError(csjSuccess[0], csjError[0], gdtSuccess[0], gdtError[0], list, error, listener);
             Logger.log("fumiad", "gdtNativeAd未知错误");
             e.printStackTrace();
         }
@@ -814,11 +814,11 @@ public class FumiAds {
                     }
                     View parent = View.inflate(activity, R.layout.fumi_view_gdt_splash, null);
                     ViewGroup splashContainer = parent.findViewById(R.id.gdtContainer);
-                    final View jlParent = parent.findViewById(R.id.jumpParent_gdt);
+                    final View jumpParent = parent.findViewById(R.id.jumpParent_gdt);
                     final TextView jumpText = parent.findViewById(R.id.jump_gdt);
                     // The skip area stays invisible until onADPresent. It would otherwise show an
                     // empty skip button during the fetch.
-                    jlParent.setVisibility(View.INVISIBLE);
+                    jumpParent.setVisibility(View.INVISIBLE);
 
                     final View jumpView = parent.findViewById(R.id.v_jump);
                     // The skip view size comes from config in dp and is converted to pixels. The
@@ -834,9 +834,9 @@ public class FumiAds {
                         public void onADDismissed() {
                             try {
                                 notifySplashResult(splashAdCallback, true, "成功");
-                            } catch (Exception e2) {
+                            } catch (Exception e) {
                                 StatsReporter.report(1, 4);
-                                notifySplashResult(splashAdCallback, false, "gdtSplash未知错误" + stackTraceOf(e2));
+                                notifySplashResult(splashAdCallback, false, "gdtSplash未知错误" + stackTraceOf(e));
                             }
                         }
 
@@ -865,28 +865,27 @@ public class FumiAds {
                             try {
                                 StatsReporter.report(1, 1);
                                 splashAdCallback.onAdShow();
-                                jlParent.setVisibility(View.VISIBLE);
+                                jumpParent.setVisibility(View.VISIBLE);
                                 jumpView.setClickable(true);
-                            } catch (Exception e3) {
-                                e3.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                                 StatsReporter.report(1, 4);
-                                notifySplashResult(splashAdCallback, false, "gdtSplash未知错误" + stackTraceOf(e3));
+                                notifySplashResult(splashAdCallback, false, "gdtSplash未知错误" + stackTraceOf(e));
                             }
                         }
 
                         @Override
                         public void onADTick(long millisUntilFinished) {
                             Log.e("tag", "onAdTick:" + millisUntilFinished);
-                            double time = millisUntilFinished;
                             try {
                                 // The remaining time is converted to whole seconds with zero
                                 // decimal places for the skip label.
-                                int second = (int) DisplayUtil.divide(time, 1000.0, 0);
+                                int second = (int) DisplayUtil.divide(millisUntilFinished, 1000.0, 0);
                                 jumpText.setText("跳过 " + second);
-                            } catch (Exception e4) {
-                                e4.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                                 StatsReporter.report(1, 4);
-                                notifySplashResult(splashAdCallback, false, "gdtSplash未知错误" + stackTraceOf(e4));
+                                notifySplashResult(splashAdCallback, false, "gdtSplash未知错误" + stackTraceOf(e));
                             }
                         }
 
@@ -899,10 +898,10 @@ public class FumiAds {
                             try {
                                 StatsReporter.report(1, 2);
                                 splashAdCallback.onAdClick();
-                            } catch (Exception e5) {
-                                e5.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                                 StatsReporter.report(1, 4);
-                                notifySplashResult(splashAdCallback, false, "gdtSplash未知错误" + stackTraceOf(e5));
+                                notifySplashResult(splashAdCallback, false, "gdtSplash未知错误" + stackTraceOf(e));
                             }
                         }
 
@@ -948,7 +947,7 @@ public class FumiAds {
                     // The group is measured here because this runs from group.post. A container
                     // that has not been laid out yet reports 0 for both sizes. The trailing 3000
                     // is the load timeout in milliseconds.
-                    adManager.createAdNative(activity).loadSplashAd(new AdSlot.Builder().setCodeId(adConfig.getCsjSplashId()).setImageAcceptedSize(width, height).setExpressViewAcceptedSize((float) width, (float) height).build(), new TTAdNative.SplashAdListener() {
+                    adManager.createAdNative(activity).loadSplashAd(new AdSlot.Builder().setCodeId(adConfig.getCsjSplashId()).setImageAcceptedSize(width, height).setExpressViewAcceptedSize(width, height).build(), new TTAdNative.SplashAdListener() {
                         @Override
                         public void onError(int code, String message) {
                             try {
@@ -1002,7 +1001,6 @@ public class FumiAds {
                                 final View adView = ad.getSplashView();
                                 View parent = View.inflate(activity, R.layout.fumi_view_csj_splash, null);
                                 ViewGroup csjRoot = parent.findViewById(R.id.gdtContainer);
-                                parent.findViewById(R.id.jumpParent_gdt);
                                 final TextView jump = parent.findViewById(R.id.jump_gdt);
                                 // The SDK countdown is disabled (setNotAllowSdkCountdown), so this
                                 // counter drives the skip label and the end of the splash. It
@@ -1212,7 +1210,7 @@ public class FumiAds {
      * Called after a CSJ failure. The GDT flags decide the outcome, and nothing is sent while GDT
      * is still pending.
      */
-    public static void notifyListResultError(boolean csjSuccess, boolean csjError, boolean gdtSuccess, boolean gdtError, List<NativeAdHolder> list, String error, ListAdListener listener) {
+    public static void notifyListAfterCsjError(boolean csjSuccess, boolean csjError, boolean gdtSuccess, boolean gdtError, List<NativeAdHolder> list, String error, ListAdListener listener) {
         if (gdtSuccess) {
             listener.onSuccess(list);
         } else if (gdtError) {
@@ -1224,7 +1222,7 @@ public class FumiAds {
      * Called after a GDT failure. The CSJ flags decide the outcome, and nothing is sent while CSJ
      * is still pending.
      */
-    public static void notifyListResultSuccess(boolean csjSuccess, boolean csjError, boolean gdtSuccess, boolean gdtError, List<NativeAdHolder> list, String error, ListAdListener listener) {
+    public static void notifyListAfterGdtError(boolean csjSuccess, boolean csjError, boolean gdtSuccess, boolean gdtError, List<NativeAdHolder> list, String error, ListAdListener listener) {
         if (csjSuccess) {
             listener.onSuccess(list);
         } else if (csjError) {
@@ -1232,7 +1230,7 @@ public class FumiAds {
         }
     }
 
-    public static void notifyShuffledList(boolean csjSuccess, boolean csjError, boolean gdtSuccess, boolean gdtError, List<NativeAdHolder> list, ListAdListener listener) {
+    public static void notifyListAfterGdtLoad(boolean csjSuccess, boolean csjError, boolean gdtSuccess, boolean gdtError, List<NativeAdHolder> list, ListAdListener listener) {
         if (csjSuccess || csjError) {
             // Shuffling mixes the two networks' ads. Without it all CSJ ads would come before the
             // GDT ones in the order they arrived.
@@ -1241,7 +1239,7 @@ public class FumiAds {
         }
     }
 
-    public static void notifyShuffledListOnSuccess(boolean csjSuccess, boolean csjError, boolean gdtSuccess, boolean gdtError, List<NativeAdHolder> list, ListAdListener listener) {
+    public static void notifyListAfterCsjLoad(boolean csjSuccess, boolean csjError, boolean gdtSuccess, boolean gdtError, List<NativeAdHolder> list, ListAdListener listener) {
         if (gdtSuccess || gdtError) {
             Collections.shuffle(list);
             listener.onSuccess(list);
@@ -1253,10 +1251,8 @@ public class FumiAds {
      * GDT, and the fallback call passes false so it does not bounce back.
      */
     public static void loadCsjNativeAd(final Activity activity, final ViewGroup group, boolean vertical, boolean fallback, NativeAdListener listener) {
-        final AdConfig Config = adConfig;
         if (vertical) {
-            String yuanshengshuid = Config.getCsjYuanShengShuId();
-            if (isIdMissing(yuanshengshuid)) {
+            if (isIdMissing(adConfig.getCsjYuanShengShuId())) {
                 if (fallback && !fallbackDisabled) {
                     loadGdtNativeAd(activity, group, vertical, false, listener);
                 }
@@ -1267,8 +1263,7 @@ public class FumiAds {
                 return;
             }
         } else {
-            String yuanshenghengid = Config.getCsjYuanShengHengId();
-            if (isIdMissing(yuanshenghengid)) {
+            if (isIdMissing(adConfig.getCsjYuanShengHengId())) {
                 if (fallback && !fallbackDisabled) {
                     loadGdtNativeAd(activity, group, vertical, false, listener);
                 }
@@ -1288,9 +1283,8 @@ public class FumiAds {
      * back again.
      */
     public static void loadGdtNativeAd(final Activity activity, final ViewGroup group, boolean vertical, boolean fallback, NativeAdListener listener) {
-        final AdConfig Config = adConfig;
         if (vertical) {
-            if (isGdtIdMissing(Config.getGdtYuanShengShuId())) {
+            if (isGdtIdMissing(adConfig.getGdtYuanShengShuId())) {
                 if (fallback) {
                     loadCsjNativeAd(activity, group, vertical, false, listener);
                 }
@@ -1300,7 +1294,7 @@ public class FumiAds {
                 }
                 return;
             }
-        } else if (isGdtIdMissing(Config.getGdtYuanShengHengId())) {
+        } else if (isGdtIdMissing(adConfig.getGdtYuanShengHengId())) {
             if (fallback) {
                 loadCsjNativeAd(activity, group, vertical, false, listener);
             }
@@ -1390,11 +1384,9 @@ public class FumiAds {
                 public void onADCloseOverlay() {
                 }
             };
-            UnifiedBannerView parent = new UnifiedBannerView(activity, adConfig.getGdtBannerId(), adListener);
-            // -1 and -2 are ViewGroup.LayoutParams MATCH_PARENT and WRAP_CONTENT: full width,
-            // natural height.
-            group.addView(parent, -1, -2);
-            parent.loadAD();
+            UnifiedBannerView bannerView = new UnifiedBannerView(activity, adConfig.getGdtBannerId(), adListener);
+            group.addView(bannerView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            bannerView.loadAD();
         } catch (Exception e) {
             if (retryable && !isIdMissing(adConfig.getGdtBannerId())) {
                 showCsjBanner(activity, group, false, listener);
@@ -2242,9 +2234,9 @@ public class FumiAds {
      * Once set, showSplash and showSplashTwice report "init failed" instead of parking the request
      * while config is null.
      */
-    public static boolean setInitFailed(boolean is) {
-        initFailed = is;
-        return is;
+    public static boolean setInitFailed(boolean failed) {
+        initFailed = failed;
+        return failed;
     }
 
     public static void showFullScreenVideo(Activity ac, final FullScreenAdListener listener) {

@@ -102,21 +102,21 @@ public final class SplashAdTask implements Runnable {
 
                             @Override
                             public void onRenderSuccess() {
-                                final View csjAd = adData.getAdView();
+                                final View adView = adData.getAdView();
                                 try {
                                     int width = container.getWidth();
                                     int height = container.getHeight();
                                     double hHeight = DisplayUtil.scaleByRatio(width, 1.778);
                                     double scale = DisplayUtil.divide(height, hHeight, 10);
-                                    csjAd.setPivotY(height * 0.3f);
-                                    csjAd.setScaleY((float) scale);
+                                    adView.setPivotY(height * 0.3f);
+                                    adView.setScaleY((float) scale);
                                     if (container.getChildCount() > 0) {
                                         container.removeAllViews();
                                     }
                                     RelativeLayout splashView = (RelativeLayout) View.inflate(activity, R.layout.fumi_view_splash_native, null);
                                     FrameLayout adContainer = splashView.findViewById(R.id.adContainer);
                                     container.addView(splashView);
-                                    adContainer.addView(csjAd);
+                                    adContainer.addView(adView);
                                     jumpViews[0] = splashView.findViewById(R.id.fumiJumpView);
                                 } catch (Exception e) {
                                     if (allowFallback && !FumiAds.isIdMissing(FumiAds.adConfig.getCsjNativeSplashId())) {
@@ -166,7 +166,7 @@ public final class SplashAdTask implements Runnable {
             } else {
                 final FumiJumpView jumpViews[] = new FumiJumpView[1];
                 String posId = FumiAds.adConfig.getGdtNativeSplashId();
-                NativeExpressAD nativeExpressAD = new NativeExpressAD(activity, new ADSize(-1, -2), posId, new NativeSplashListener(this, container.getWidth(), container.getHeight(), jumpViews));
+                NativeExpressAD nativeExpressAD = new NativeExpressAD(activity, new ADSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT), posId, new NativeSplashListener(this, container.getWidth(), container.getHeight(), jumpViews));
                 nativeExpressAD.setVideoPlayPolicy(1);
                 nativeExpressAD.loadAD(1);
             }
