@@ -1388,7 +1388,7 @@ public class FumiAds {
             group.addView(bannerView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             bannerView.loadAD();
         } catch (Exception e) {
-            if (retryable && !isIdMissing(adConfig.getGdtBannerId())) {
+            if (retryable && !isIdMissing(adConfig.getCsjBannerId())) {
                 showCsjBanner(activity, group, false, listener);
             } else {
                 StatsReporter.report(3, 4);
