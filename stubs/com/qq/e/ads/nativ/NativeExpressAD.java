@@ -37,10 +37,9 @@ public class NativeExpressAD {
     public void loadAD(final int count) {
         AdError error = StandInSupport.checkLoad(posId, context, count);
         if (error != null) {
-            final AdError e = error;
             handler.post(() -> {
                 if (listener != null) {
-                    listener.onNoAD(e);
+                    listener.onNoAD(error);
                 }
             });
             return;
